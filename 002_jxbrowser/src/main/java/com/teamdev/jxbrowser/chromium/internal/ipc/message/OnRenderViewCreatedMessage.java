@@ -1,0 +1,12 @@
+package com.teamdev.jxbrowser.chromium.internal.ipc.message;
+
+/**
+ * Carries no fields, only the type handed to the superclass.
+ */
+public class OnRenderViewCreatedMessage extends CommonMessage {
+
+    public OnRenderViewCreatedMessage(int type) {
+        super(type);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.teamdev.jxbrowser.chromium.internal.ipc.message;
+
+/**
+ * Focus hand-off; reverse selects the direction.
+ */
+public class OnTakeFocusMessage extends DataMessage {
+
+    @MessageField
+    private boolean reverse;
+
+    /**
+     * reverse is false with this constructor.
+     */
+    public OnTakeFocusMessage(int type) {
+        super(type);
+    }
+
+    public OnTakeFocusMessage(int type, boolean reverse) {
+        super(type);
+        this.reverse = reverse;
+    }
+
+    public boolean isReverse() {
+        return reverse;
+    }
+
+    @Override
+    public String toString() {
+        return "OnTakeFocusMessage{" +
+                "type=" + getType() +
+                ", uid=" + getUID() +
+                ", reverse=" + reverse +
+                '}';
+    }
+}

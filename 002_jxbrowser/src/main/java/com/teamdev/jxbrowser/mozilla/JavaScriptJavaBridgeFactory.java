@@ -1,0 +1,29 @@
+package com.teamdev.jxbrowser.mozilla;
+
+import org.mozilla.interfaces.nsIFactory;
+import org.mozilla.interfaces.nsISupports;
+import org.mozilla.xpcom.Mozilla;
+
+public class JavaScriptJavaBridgeFactory implements nsIFactory {
+    private final JavaScriptJavaBridge javaScriptJavaBridge;
+
+    public JavaScriptJavaBridgeFactory(
+            JavaScriptJavaBridge javaScriptJavaBridge) {
+        this.javaScriptJavaBridge = javaScriptJavaBridge;
+    }
+
+    /**
+     * Ignores the outer object and the requested interface; every caller gets the same bridge that
+     * was passed to the constructor.
+     */
+    public nsISupports createInstance(nsISupports nsISupports, String s) {
+        return this.javaScriptJavaBridge;
+    }
+
+    public void lockFactory(boolean b) {
+    }
+
+    public nsISupports queryInterface(String s) {
+        return Mozilla.queryInterface(this, s);
+    }
+}
