@@ -75,7 +75,7 @@ public final class AudioCaptureSessionImpl extends CloseableImpl implements Audi
         if (isClosed()) {
             return false;
         }
-        var response = rpc.<BoolValue>invoke(rpc.stub()::isCaptureActive, id);
+        var response = rpc.invoke(rpc.stub()::isCaptureActive, id);
         return response.getValue();
     }
 

@@ -59,14 +59,14 @@ public final class AudioImpl extends CloseableImpl implements Audio {
     @Override
     public boolean isMuted() {
         checkNotClosed();
-        var response = rpc.<BoolValue>invoke(rpc.stub()::isMuted, browser.id());
+        var response = rpc.invoke(rpc.stub()::isMuted, browser.id());
         return response.getValue();
     }
 
     @Override
     public boolean isPlaying() {
         checkNotClosed();
-        var response = rpc.<BoolValue>invoke(rpc.stub()::isPlaying, browser.id());
+        var response = rpc.invoke(rpc.stub()::isPlaying, browser.id());
         return response.getValue();
     }
 
@@ -86,7 +86,7 @@ public final class AudioImpl extends CloseableImpl implements Audio {
                                                  com.teamdev.jxbrowser.media.internal.rpc.AudioCaptureOptions
                                                          .cast(options))
                                          .build();
-        var response = rpc.<StartCaptureResponse>invoke(rpc.stub()::startCapture, request);
+        var response = rpc.invoke(rpc.stub()::startCapture, request);
         // A response without a session ID means the capture did not start. Its error code decides
         // which exception is thrown.
         if (!response.hasSessionId()) {
@@ -143,6 +143,7 @@ public final class AudioImpl extends CloseableImpl implements Audio {
         // sees isClosed() and closes the session it just registered.
         super.close();
         sessions.values().forEach(AudioCaptureSessionImpl::close);
+        rpc.close();
     }
 
     BrowserImpl browserImpl() {
