@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import static com.teamdev.jxbrowser.os.Environment.isLinux;
+import static com.teamdev.jxbrowser.os.Environment.isWindows;
 
 /**
  * The Chromium process of one engine. It is told the port of the engine's loopback server
@@ -39,9 +40,11 @@ public abstract class ChromiumProcess {
      * Creates the process of the current operating system; it is not started yet.
      */
     public static ChromiumProcess forCurrentPlatform(int port, Path chromiumDir) {
-        // Windows joins here once ChromiumProcessWin builds: its DPI switch needs ToolkitLibrary.
         if (isLinux()) {
             return new ChromiumProcessLinux(port, chromiumDir);
+        }
+        if (isWindows()) {
+            return new ChromiumProcessWin(port, chromiumDir);
         }
         throw new IllegalStateException("Unsupported operating system.");
     }

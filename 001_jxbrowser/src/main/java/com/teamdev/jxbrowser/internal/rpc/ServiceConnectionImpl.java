@@ -25,6 +25,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import static com.teamdev.jxbrowser.callback.internal.CallbackUtil.determineRequestClass;
@@ -170,6 +171,16 @@ public final class ServiceConnectionImpl<StubT extends Service>
     @Override
     public <C extends Callback> C remove(Class<C> callbackClass) {
         return (C) callbackCall(callbackClass).remove();
+    }
+
+    /**
+     * Sets how the action of the {@link com.teamdev.jxbrowser.callback.AsyncCallback} of
+     * {@code callbackClass} is made from the function that answers its request, e.g.
+     * {@code SelectColorAction::new}.
+     */
+    public <C extends Callback> void setActionFactory(Class<C> callbackClass,
+                                                      Function<Consumer<Message>, ?> factory) {
+        callbackCall(callbackClass).setActionFactory(Preconditions.checkNotNull(factory));
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.teamdev.jxbrowser.browser.internal;
 
 import com.teamdev.jxbrowser.browser.Browser;
+import com.teamdev.jxbrowser.browser.callback.BrowserCallback;
+import com.teamdev.jxbrowser.browser.DragAndDrop;
 import com.teamdev.jxbrowser.browser.event.BrowserEvent;
 import com.teamdev.jxbrowser.browser.internal.rpc.BrowserStub;
 import com.teamdev.jxbrowser.browser.internal.rpc.LoadUrlRequest;
@@ -18,6 +20,7 @@ import com.teamdev.jxbrowser.media.internal.AudioImpl;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
@@ -38,6 +41,7 @@ public final class BrowserImpl implements Browser {
     private final ServiceConnectionImpl<BrowserStub> rpc;
     private final ServiceConnectionImpl<NavigationStub> navigationRpc;
     private final AudioImpl audio;
+    private final BrowserCallbacks callbacks;
     private final AtomicBoolean closed = new AtomicBoolean();
 
     public BrowserImpl(EngineImpl engine, BrowserId id) {
@@ -47,6 +51,7 @@ public final class BrowserImpl implements Browser {
         this.rpc = new ServiceConnectionImpl<>(id, connection, BrowserStub::new);
         this.navigationRpc = new ServiceConnectionImpl<>(id, connection, NavigationStub::new);
         this.audio = new AudioImpl(this);
+        this.callbacks = new BrowserCallbacks(id, connection);
         browsers.put(id, this);
     }
 
@@ -103,10 +108,30 @@ public final class BrowserImpl implements Browser {
         return audio;
     }
 
+    public DragAndDrop dragAndDrop() {
+        return new DragAndDropImpl(this);
+    }
+
     @Override
     public <E extends BrowserEvent> Subscription on(Class<E> eventClass, Observer<E> observer) {
         checkNotClosed();
         return rpc.on(eventClass, observer);
+    }
+
+    @Override
+    public <C extends BrowserCallback> C set(Class<C> callbackClass, C callback) {
+        checkNotClosed();
+        return callbacks.set(callbackClass, callback);
+    }
+
+    @Override
+    public <C extends BrowserCallback> Optional<C> get(Class<C> callbackClass) {
+        return callbacks.get(callbackClass);
+    }
+
+    @Override
+    public <C extends BrowserCallback> C remove(Class<C> callbackClass) {
+        return callbacks.remove(callbackClass);
     }
 
     /**
@@ -130,6 +155,7 @@ public final class BrowserImpl implements Browser {
             audio.close();
             rpc.close();
             navigationRpc.close();
+            callbacks.close();
         });
     }
 

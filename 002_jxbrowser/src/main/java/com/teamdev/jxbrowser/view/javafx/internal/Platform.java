@@ -4,9 +4,6 @@ import com.sun.javafx.scene.traversal.Direction;
 import com.teamdev.jxbrowser.deps.com.google.common.base.Preconditions;
 import com.teamdev.jxbrowser.internal.AWTHelperLibrary;
 import com.teamdev.jxbrowser.os.Environment;
-import com.teamdev.jxbrowser.view.javafx.internal.java8.platform.PlatformImplLinux;
-import com.teamdev.jxbrowser.view.javafx.internal.java8.platform.PlatformImplMac;
-import com.teamdev.jxbrowser.view.javafx.internal.java8.platform.PlatformImplWin;
 import com.teamdev.jxbrowser.view.javafx.internal.java9.PlatformImpl;
 
 import java.io.File;
@@ -112,39 +109,25 @@ public abstract class Platform {
     }
 
     /**
-     * Picks an implementation by OS and by whether the JRE is version 8. On any other OS the
-     * result is null, and getInstance would return null.
+     * Picks an implementation by OS. On any other OS the result is null, and getInstance would
+     * return null. The JavaFX 8 implementations are gone: they need JavaFX 8's internals, absent
+     * from the JavaFX that runs on Java 17.
      */
     private static Platform newInstance(File chromiumDir) {
         Platform result = null;
         if (Environment.isWindows()) {
-            if (Environment.isJre8()) {
-                // Implementation for the Embedded Java Platform 8 on Windows:
-                result = new PlatformImplWin(chromiumDir);
-            } else {
-                // Implementation for the Component Java Platform 9+ on Windows:
-                result = new PlatformImpl(chromiumDir);
-            }
+            // Implementation for the Component Java Platform 9+ on Windows:
+            result = new PlatformImpl(chromiumDir);
         }
         if (Environment.isMac()) {
-            if (Environment.isJre8()) {
-                // Implementation for the Embedded Java Platform 8 on macOS:
-                result = new PlatformImplMac(chromiumDir);
-            } else {
-                // Implementation for the Component Java Platform 9+ on macOS:
-                result = new com.teamdev.jxbrowser.view.javafx.internal.java9.platform
-                        .PlatformImplMac(
-                        chromiumDir);
-            }
+            // Implementation for the Component Java Platform 9+ on macOS:
+            result = new com.teamdev.jxbrowser.view.javafx.internal.java9.platform
+                    .PlatformImplMac(
+                    chromiumDir);
         }
         if (Environment.isLinux()) {
-            if (Environment.isJre8()) {
-                // Implementation for the Embedded Java Platform 8 on Linux:
-                result = new PlatformImplLinux(chromiumDir);
-            } else {
-                // Implementation for the Component Java Platform 9+ on Linux:
-                result = new PlatformImpl(chromiumDir);
-            }
+            // Implementation for the Component Java Platform 9+ on Linux:
+            result = new PlatformImpl(chromiumDir);
         }
         return result;
     }

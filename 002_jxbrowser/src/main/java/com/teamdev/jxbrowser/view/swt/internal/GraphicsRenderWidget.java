@@ -101,7 +101,7 @@ public final class GraphicsRenderWidget extends OffScreenRenderWidget {
      * Accepts a rectangle only if its far edges fit the view. For an 800x600 view, origin (700, 0)
      * with size 200x10 is rejected because 900 > 800.
      */
-    private static boolean validateDirtyRect(Rect dirtyRect, Size viewSize) {
+    static boolean validateDirtyRect(Rect dirtyRect, Size viewSize) {
         int viewWidth = viewSize.width();
         int viewHeight = viewSize.height();
         Point dirtyRectOrigin = dirtyRect.origin();

@@ -40,6 +40,11 @@ final class Events implements Services.StreamHandler {
         }
     }
 
+    /** Whether a stream of {@code method} is subscribed to {@code target}. */
+    boolean subscribed(String method, MessageLite target) {
+        return subscribers.getOrDefault(method, Set.of()).stream().anyMatch(stream -> stream.targets(target));
+    }
+
     /** Sends {@code event} on every stream of {@code method} subscribed to {@code target}. */
     void publish(String method, MessageLite target, MessageLite event) {
         for (Stream stream : subscribers.getOrDefault(method, Set.of())) {

@@ -74,7 +74,8 @@ record Form(String action, String method, List<Map.Entry<String, String>> fields
         return URLEncoder.encode(text, StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> attributes(String tag) {
+    /** The attributes in {@code tag}, e.g. {@code href="a.html" title=x}, by lower-case name. */
+    static Map<String, String> attributes(String tag) {
         Map<String, String> attributes = new HashMap<>();
         Matcher attribute = ATTRIBUTE.matcher(tag);
         while (attribute.find()) {
@@ -87,7 +88,7 @@ record Form(String action, String method, List<Map.Entry<String, String>> fields
     }
 
     /** {@code action} against {@code base}; as it is when either is not a hierarchical URI. */
-    private static String resolve(String base, String action) {
+    static String resolve(String base, String action) {
         if (action.isEmpty()) {
             return base;
         }

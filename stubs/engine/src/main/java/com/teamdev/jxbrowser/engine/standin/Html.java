@@ -2,6 +2,7 @@
 package com.teamdev.jxbrowser.engine.standin;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -10,9 +11,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Turns HTML into plain text lines: tags are dropped, a block element or {@code <br>} or a newline
- * starts a new line, lines are trimmed and empty ones dropped. Hidden content (head, script, style,
- * comments) is left out.
+ * Turns HTML into lines: tags are dropped, a block element or {@code <br>} or a newline starts a new
+ * line, lines are trimmed and empty ones dropped. Hidden content (head, script, style, comments) is
+ * left out. Links, inputs and selects give lines of their kinds (see {@link #lines}).
  */
 final class Html {
 
@@ -34,27 +35,28 @@ final class Html {
     private Html() {
     }
 
-    static List<String> textLines(String html) {
+    /**
+     * The lines of {@code html}. A line that holds an {@code <a href>} is a link, and a line takes
+     * the {@code title} of its elements; an {@code <input>} (but a hidden one) and a
+     * {@code <select>} with its {@code <option>}s are lines of their own.
+     */
+    static List<Line> lines(String html) {
         String visible = HIDDEN.matcher(html).replaceAll("\n");
-        StringBuilder text = new StringBuilder(visible.length());
+        Lines lines = new Lines();
         Matcher tag = TAG.matcher(visible);
         int from = 0;
         while (tag.find()) {
-            text.append(visible, from, tag.start());
-            String name = tag.group(1).toLowerCase(Locale.ROOT);
-            if (BREAKS.contains(name)) {
-                text.append('\n');
-            } else if (CELLS.contains(name)) {
-                text.append(' ');
-            }
+            lines.text(visible.substring(from, tag.start()));
             from = tag.end();
+            String name = tag.group(1).toLowerCase(Locale.ROOT);
+            if (tag.group().startsWith("</")) {
+                lines.end(name);
+            } else {
+                lines.start(name, Form.attributes(tag.group().substring(name.length() + 1)));
+            }
         }
-        text.append(visible, from, visible.length());
-        List<String> lines = new ArrayList<>();
-        for (String line : text.toString().split("\n")) {
-            add(lines, decodeEntities(SPACES.matcher(line).replaceAll(" ")));
-        }
-        return lines;
+        lines.text(visible.substring(from));
+        return lines.finish();
     }
 
     static List<String> plainLines(String text) {
@@ -69,6 +71,123 @@ final class Html {
         String trimmed = line.strip();
         if (!trimmed.isEmpty()) {
             lines.add(trimmed);
+        }
+    }
+
+    /** Collapses spaces, decodes entities and trims. */
+    private static String normalize(CharSequence text) {
+        return decodeEntities(SPACES.matcher(text).replaceAll(" ")).strip();
+    }
+
+    /** Collects the lines of a page as its texts and tags come. */
+    private static final class Lines {
+
+        private final List<Line> lines = new ArrayList<>();
+        /** The text, kind and attributes of the line being read. */
+        private final StringBuilder text = new StringBuilder();
+        private Line.Kind kind = Line.Kind.TEXT;
+        private final Map<String, String> attributes = new HashMap<>();
+        /** The open {@code <select>}: its attributes, its options and the chosen one. */
+        private Map<String, String> select;
+        private final List<String> options = new ArrayList<>();
+        private int chosen;
+        /** The text of the open {@code <option>}, or null. */
+        private StringBuilder option;
+
+        void text(String text) {
+            if (option != null) {
+                option.append(text);
+            } else if (select == null) {
+                this.text.append(text);
+            }
+        }
+
+        void start(String name, Map<String, String> tagAttributes) {
+            switch (name) {
+                case "select" -> {
+                    breakLine();
+                    select = tagAttributes;
+                    options.clear();
+                    chosen = 0;
+                }
+                case "option" -> {
+                    if (select != null) {
+                        endOption();
+                        chosen = tagAttributes.containsKey("selected") ? options.size() : chosen;
+                        option = new StringBuilder();
+                    }
+                }
+                case "input" -> {
+                    breakLine();
+                    if (!"hidden".equalsIgnoreCase(tagAttributes.get("type"))) {
+                        lines.add(new Line(Line.Kind.INPUT, tagAttributes.getOrDefault("value", ""),
+                                           tagAttributes, List.of()));
+                    }
+                }
+                default -> {
+                    separate(name);
+                    if (name.equals("a") && tagAttributes.containsKey("href")) {
+                        kind = Line.Kind.LINK;
+                        attributes.put("href", tagAttributes.get("href"));
+                    }
+                    if (tagAttributes.containsKey("title")) {
+                        attributes.put("title", tagAttributes.get("title"));
+                    }
+                }
+            }
+        }
+
+        void end(String name) {
+            if (name.equals("select")) {
+                endSelect();
+            } else if (name.equals("option")) {
+                endOption();
+            } else {
+                separate(name);
+            }
+        }
+
+        List<Line> finish() {
+            endSelect();
+            breakLine();
+            return lines;
+        }
+
+        private void separate(String name) {
+            if (BREAKS.contains(name)) {
+                breakLine();
+            } else if (CELLS.contains(name)) {
+                text.append(' ');
+            }
+        }
+
+        private void endOption() {
+            if (option != null) {
+                options.add(normalize(option));
+                option = null;
+            }
+        }
+
+        private void endSelect() {
+            if (select != null) {
+                endOption();
+                String choice = options.isEmpty() ? "" : options.get(Math.min(chosen, options.size() - 1));
+                lines.add(new Line(Line.Kind.SELECT, choice, select, options));
+                select = null;
+            }
+        }
+
+        /** Ends the line being read: each of its non-empty text lines becomes a line. */
+        private void breakLine() {
+            for (String line : text.toString().split("\n")) {
+                String normal = normalize(line);
+                if (!normal.isEmpty()) {
+                    lines.add(new Line(kind, normal, attributes, List.of()));
+                }
+            }
+            text.setLength(0);
+            kind = Line.Kind.TEXT;
+            attributes.clear();
         }
     }
 

@@ -94,15 +94,10 @@ final class PageLoader {
 
     static Page page(String url, byte[] bytes, String mediaType, Charset charset) {
         String text = new String(bytes, charset);
-        List<String> lines;
         if (mediaType.equals("text/html") || mediaType.equals("application/xhtml+xml")) {
-            lines = Html.textLines(text);
-        } else if (mediaType.startsWith("text/")) {
-            lines = Html.plainLines(text);
-        } else {
-            lines = List.of();
+            return Page.of(url, bytes, Html.lines(text));
         }
-        return new Page(url, bytes, lines);
+        return new Page(url, bytes, mediaType.startsWith("text/") ? Html.plainLines(text) : List.of());
     }
 
     /** Decodes %XX escapes to bytes; every other character is taken as UTF-8. */

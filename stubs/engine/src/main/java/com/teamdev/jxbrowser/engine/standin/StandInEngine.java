@@ -19,6 +19,8 @@ public final class StandInEngine {
     }
 
     public static void main(String[] args) {
+        // Pages are drawn with Java2D into shared memory, never on a screen.
+        System.setProperty("java.awt.headless", "true");
         Switches switches = Switches.parse(args);
         int port;
         try {
@@ -66,6 +68,9 @@ public final class StandInEngine {
         jobs.registerIn(services);
         new TaskManagerService(log).registerIn(services);
         new AudioService(browsers, events).registerIn(services);
+        ViewService views = new ViewService(browsers, events, log);
+        views.registerIn(services);
+        new DragAndDropService(views, events, log).registerIn(services);
         return services;
     }
 }

@@ -1,0 +1,277 @@
+package com.teamdev.jxbrowser.view.swt;
+
+import com.teamdev.jxbrowser.browser.Browser;
+import com.teamdev.jxbrowser.browser.internal.BrowserImpl;
+import com.teamdev.jxbrowser.engine.Engine;
+import com.teamdev.jxbrowser.engine.EngineLog;
+import com.teamdev.jxbrowser.engine.EngineOptions;
+import com.teamdev.jxbrowser.engine.RenderingMode;
+import com.teamdev.jxbrowser.view.swt.internal.GraphicsRenderWidget;
+import com.teamdev.jxbrowser.view.swt.internal.WindowedWidget;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Cursor;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Path;
+import java.util.function.Predicate;
+
+import static com.teamdev.jxbrowser.view.swt.UiThread.pumpUntil;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+/**
+ * A browser in an SWT shell, against the stand-in engine, which draws each page as text lines, one
+ * every 24 pixels from (8, 8). Input is posted to the render widget as SWT events.
+ */
+class BrowserViewTest {
+
+    /**
+     * The middle of the first line of a page.
+     */
+    private static final int FIRST_LINE_X = 20;
+    private static final int FIRST_LINE_Y = 20;
+
+    @TempDir
+    static Path chromiumDir;
+
+    @TempDir
+    static Path userDataDir;
+
+    private static Engine engine;
+    private static EngineLog log;
+    private static Display display;
+
+    private Browser browser;
+    private Shell shell;
+    private BrowserView view;
+    /**
+     * The control after the view, which gets the focus when tabbing leaves the page.
+     */
+    private Button button;
+
+    @BeforeAll
+    static void startEngine() {
+        engine = startEngine(RenderingMode.OFF_SCREEN, userDataDir);
+        log = new EngineLog(userDataDir);
+        display = new Display();
+    }
+
+    @AfterAll
+    static void closeEngine() {
+        engine.close();
+        display.dispose();
+    }
+
+    @BeforeEach
+    void openShell() {
+        browser = engine.newBrowser();
+        shell = new Shell(display);
+        shell.setLayout(new FillLayout());
+        view = BrowserView.newInstance(shell, browser);
+        button = new Button(shell, SWT.PUSH);
+        shell.setSize(400, 300);
+        shell.open();
+    }
+
+    @AfterEach
+    void closeShell() {
+        shell.dispose();
+        browser.close();
+    }
+
+    @Test
+    void showsThePage() {
+        load("<p>Hello</p>");
+
+        pumpUntil(display, () -> showsText(renderWidget()), "the text of the page");
+    }
+
+    @Test
+    void passesTypedKeysToThePage() {
+        load("<p>Hello</p>");
+
+        press(SWT.SHIFT, '\0');
+        press('h', 'H');
+        press('i', 'i');
+
+        expectLog("typed " + id() + " Hi");
+    }
+
+    @Test
+    void showsAHandCursorOverALink() {
+        load("<a href='data:text/html,Next'>Next</a>");
+
+        moveMouseTo(FIRST_LINE_X, FIRST_LINE_Y);
+
+        // GDK keeps one cursor of each type, so the same handle is the same type.
+        Cursor hand = new Cursor(display, SWT.CURSOR_HAND);
+        pumpUntil(display, () -> renderWidget().getCursor() != null
+                && renderWidget().getCursor().handle == hand.handle, "the hand cursor");
+        hand.dispose();
+    }
+
+    @Test
+    void showsTheTooltipOfAnElement() {
+        load("<p title='About the text'>Text</p>");
+
+        moveMouseTo(FIRST_LINE_X, FIRST_LINE_Y);
+
+        pumpUntil(display, () -> "About the text".equals(renderWidget().getToolTipText()),
+                  "the tooltip");
+    }
+
+    @Test
+    void passesTheFocusToTheNextControlAfterTheLastLink() {
+        load("<a href='data:text/html,Next'>Next</a>");
+        shell.forceActive();
+        renderWidget().setFocus();
+        pumpUntil(display, () -> renderWidget().isFocusControl(), "the focus of the view");
+
+        // The first Tab focuses the link, the second leaves the page.
+        press(SWT.TAB, '\t');
+        press(SWT.TAB, '\t');
+
+        pumpUntil(display, () -> button.isFocusControl(), "the focus of the next control");
+    }
+
+    @Test
+    void opensTheDialogOfASelectAndClosesItOnAChoice() {
+        load("<select><option>One</option><option>Two</option></select>");
+
+        click(renderWidget(), FIRST_LINE_X, FIRST_LINE_Y);
+        pumpUntil(display, () -> renderWidget().getChildren().length == 1, "the dialog view");
+        Control dialog = renderWidget().getChildren()[0];
+        pumpUntil(display, () -> showsText(dialog), "the options in the dialog");
+
+        // The second option, one line below the first.
+        click(dialog, 10, 1 + 24 + 12);
+
+        pumpUntil(display, dialog::isDisposed, "the dialog view to close");
+        expectLog("selected " + id() + " Two");
+    }
+
+    @Test
+    void tellsTheEngineWhenTheShellIsMinimizedAndRestored() {
+        load("<p>Hello</p>");
+
+        shell.notifyListeners(SWT.Iconify, new Event());
+        shell.notifyListeners(SWT.Deiconify, new Event());
+
+        expectLog("widget " + id() + " minimize");
+        expectLog("widget " + id() + " restore");
+    }
+
+    @Test
+    void attachesAWindowedViewToItsNativeWindowAndSendsItsBounds(@TempDir Path windowedDataDir) {
+        Engine windowed = startEngine(RenderingMode.HARDWARE_ACCELERATED, windowedDataDir);
+        EngineLog windowedLog = new EngineLog(windowedDataDir);
+        Browser windowedBrowser = windowed.newBrowser();
+        Shell windowedShell = new Shell(display);
+        windowedShell.setLayout(new FillLayout());
+        BrowserView windowedView = BrowserView.newInstance(windowedShell, windowedBrowser);
+        windowedShell.setSize(300, 200);
+        windowedShell.open();
+        String widget = "widget " + ((BrowserImpl) windowedBrowser).id().getValue() + " ";
+        try {
+            assertInstanceOf(WindowedWidget.class, windowedView.getChildren()[0]);
+            pumpUntil(display, () -> hasLine(windowedLog, line -> line.matches(widget + "attach [1-9][0-9]*")),
+                      "the attached native handle");
+            pumpUntil(display, () -> hasLine(windowedLog, line -> line.matches(widget + "bounds 0,0 [1-9][0-9]*x[1-9][0-9]*")),
+                      "the bounds of the view");
+        } finally {
+            windowedShell.dispose();
+            windowed.close();
+        }
+    }
+
+    private static Engine startEngine(RenderingMode renderingMode, Path userDataDir) {
+        return Engine.newInstance(EngineOptions.newBuilder(renderingMode)
+                                               .chromiumDir(chromiumDir)
+                                               .userDataDir(userDataDir)
+                                               .build());
+    }
+
+    private void load(String html) {
+        browser.navigation().loadUrl("data:text/html," + html);
+    }
+
+    private int id() {
+        return ((BrowserImpl) browser).id().getValue();
+    }
+
+    private GraphicsRenderWidget renderWidget() {
+        return (GraphicsRenderWidget) view.getChildren()[0];
+    }
+
+    private void expectLog(String line) {
+        pumpUntil(display, () -> log.lines().contains(line), "\"" + line + "\" in " + log.lines());
+    }
+
+    private static boolean hasLine(EngineLog log, Predicate<String> line) {
+        return log.lines().stream().anyMatch(line);
+    }
+
+    private void press(int keyCode, char character) {
+        Event event = new Event();
+        event.keyCode = keyCode;
+        event.character = character;
+        renderWidget().notifyListeners(SWT.KeyDown, event);
+        renderWidget().notifyListeners(SWT.KeyUp, event);
+    }
+
+    private void moveMouseTo(int x, int y) {
+        Event event = new Event();
+        event.x = x;
+        event.y = y;
+        renderWidget().notifyListeners(SWT.MouseMove, event);
+    }
+
+    private static void click(Control control, int x, int y) {
+        Event event = new Event();
+        event.x = x;
+        event.y = y;
+        event.button = 1;
+        event.count = 1;
+        control.notifyListeners(SWT.MouseDown, event);
+        control.notifyListeners(SWT.MouseUp, event);
+    }
+
+    /**
+     * Whether the control, as it draws itself, shows dark text on a page that is white at least in
+     * a quarter (a dialog marks its chosen option).
+     */
+    private static boolean showsText(Control control) {
+        org.eclipse.swt.graphics.Point size = control.getSize();
+        Image image = new Image(display, size.x, size.y);
+        GC gc = new GC(image);
+        control.print(gc);
+        gc.dispose();
+        ImageData data = image.getImageData();
+        image.dispose();
+        int dark = 0;
+        int white = 0;
+        for (int y = 0; y < size.y; y++) {
+            for (int x = 0; x < size.x; x++) {
+                RGB rgb = data.palette.getRGB(data.getPixel(x, y));
+                int sum = rgb.red + rgb.green + rgb.blue;
+                dark += sum < 300 ? 1 : 0;
+                white += sum == 3 * 255 ? 1 : 0;
+            }
+        }
+        return dark > 20 && white > size.x * size.y / 4;
+    }
+}
