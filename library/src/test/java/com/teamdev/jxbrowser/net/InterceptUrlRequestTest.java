@@ -1,12 +1,17 @@
 package com.teamdev.jxbrowser.net;
 
 import com.teamdev.jxbrowser.browser.Browser;
+import com.teamdev.jxbrowser.browser.internal.BrowserImpl;
+import com.teamdev.jxbrowser.browser.internal.BrowserWidget;
 import com.teamdev.jxbrowser.engine.Engine;
 import com.teamdev.jxbrowser.engine.EngineLog;
 import com.teamdev.jxbrowser.engine.EngineOptions;
 import com.teamdev.jxbrowser.engine.RenderingMode;
 import com.teamdev.jxbrowser.net.callback.InterceptUrlRequestCallback;
 import com.teamdev.jxbrowser.net.callback.InterceptUrlRequestCallback.Response;
+import com.teamdev.jxbrowser.ui.MouseButton;
+import com.teamdev.jxbrowser.ui.Point;
+import com.teamdev.jxbrowser.ui.event.MousePressed;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -138,6 +143,26 @@ class InterceptUrlRequestTest {
         assertEquals("de-DE", headers.get("Accept-Language"));
         assertEquals(engine.network().userAgent(), headers.get("User-Agent"));
         assertFalse(request.get().uploadData().isPresent());
+    }
+
+    @Test
+    void postsAFormAsFormDataWhenItsSubmitLineIsClicked() throws Exception {
+        AtomicReference<UploadData> posted = new AtomicReference<>();
+        answer = params -> {
+            params.uploadData().ifPresent(posted::set);
+            return Response.proceed();
+        };
+        browser.navigation().loadUrl("data:text/html,<form method=post action=app://pages/posted>"
+                                             + "<input name=q value=42><input type=submit value=Send></form>");
+
+        // The submit line is the second line of the page, drawn from y = 32.
+        new BrowserWidget((BrowserImpl) browser).dispatch(
+                MousePressed.newBuilder(Point.of(20, 44)).button(MouseButton.PRIMARY).build());
+
+        log.assertContains("loaded app://pages/posted 0 Cannot load app://pages/posted");
+        FormData form = (FormData) posted.get();
+        assertEquals("q", form.pairs().get(0).key());
+        assertEquals("42", form.pairs().get(0).value());
     }
 
     private static UrlRequestJob.Options htmlOptions() {

@@ -8,6 +8,12 @@ import com.teamdev.jxbrowser.view.compose.DragAndDropOptions
 
 /**
  * The state of a [PopupWindow]: the popup's browser and the window that shows it.
+ *
+ * Create it on the UI thread.
+ *
+ * @param browser the browser of the popup
+ * @param window the window that shows the browser; [PopupWindow] opens it
+ * @param dragAndDropOptions the drag and drop of the browser
  */
 public class PopupWindowState(
     public val browser: Browser,
@@ -15,11 +21,23 @@ public class PopupWindowState(
     public val dragAndDropOptions: State<DragAndDropOptions> = mutableStateOf(DragAndDropOptions()),
 ) {
 
+    private var closed = false
+
     /**
      * Closes the popup's browser and its window.
+     *
+     * [PopupWindow] calls it when it leaves the composition.
      */
     public fun close() {
+        if (closed) {
+            return
+        }
+        closed = true
         browser.close()
-        window.dispose()
+        // A window that PopupWindow is disposing is no longer displayable, and a ComposeWindow
+        // must not be disposed twice.
+        if (window.isDisplayable) {
+            window.dispose()
+        }
     }
 }

@@ -45,7 +45,8 @@ final class OffScreenWindowListeners {
     }
 
     /**
-     * Removes the listeners from the observed window. Does nothing when no window was attached.
+     * Removes the listeners from the observed window, so that another can be attached. Does nothing
+     * when no window was attached.
      */
     void detach() {
         if (observedWindow != null) {
@@ -76,6 +77,7 @@ final class OffScreenWindowListeners {
         if (observedWindow instanceof Stage) {
             ((Stage) observedWindow).iconifiedProperty().removeListener(iconifiedListener);
         }
+        observedWindow = null;
     }
 
     private class WindowLocationListener implements ChangeListener<Number> {

@@ -37,16 +37,21 @@ class PopupWindowTest {
             browser.navigation().loadUrl("data:text/html,<p>Hello from the page</p>")
             val state = onUiThread { PopupWindowState(browser).apply { window.setSize(400, 300) } }
             val composed = mutableStateOf(true)
+            var failure: Throwable? = null
             val app = thread {
-                application(exitProcessOnExit = false) {
-                    if (composed.value) PopupWindow(state) else exitApplication()
-                }
+                failure = runCatching {
+                    application(exitProcessOnExit = false) {
+                        if (composed.value) PopupWindow(state) else exitApplication()
+                    }
+                }.exceptionOrNull()
             }
 
             waitUntil("the page in the window") { showsPage(state) }
 
             composed.value = false
             app.join(10_000)
+            assertFalse(app.isAlive, "The application ended.")
+            failure?.let { throw it }
             assertTrue(browser.isClosed, "The browser is closed.")
             assertFalse(onUiThread { state.window.isDisplayable }, "The window is disposed.")
         } finally {

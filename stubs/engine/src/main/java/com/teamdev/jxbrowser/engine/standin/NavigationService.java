@@ -3,6 +3,7 @@ package com.teamdev.jxbrowser.engine.standin;
 
 import com.google.protobuf.Empty;
 import com.teamdev.jxbrowser.browser.internal.rpc.LoadUrlRequest;
+import com.teamdev.jxbrowser.internal.rpc.BrowserId;
 
 /** {@code rpc.Navigation}: loads pages into browsers. */
 final class NavigationService {
@@ -22,10 +23,17 @@ final class NavigationService {
     }
 
     private Empty loadUrl(LoadUrlRequest request) {
-        Browser browser = browsers.get(request.getBrowserId());
-        Page page = loader.load(request.getUrl());
-        browser.show(page);
-        log.loaded(page);
+        show(request.getBrowserId(), loader.load(request.getUrl()));
         return Empty.getDefaultInstance();
+    }
+
+    /** Submits {@code form} in the browser, as a click on its submit line does. */
+    void submit(BrowserId browserId, Form form) {
+        show(browserId, loader.submit(form));
+    }
+
+    private void show(BrowserId browserId, Page page) {
+        browsers.get(browserId).show(page);
+        log.loaded(page);
     }
 }

@@ -62,13 +62,14 @@ public final class StandInEngine {
         UrlRequestJobs jobs = new UrlRequestJobs();
         Interception interception = new Interception(
                 Interception.schemes(switches.get("schemes").orElse("")), profiles, interceptor, jobs);
-        new NavigationService(browsers, new PageLoader(interception), log).registerIn(services);
+        NavigationService navigation = new NavigationService(browsers, new PageLoader(interception), log);
+        navigation.registerIn(services);
         new ProfileService(profiles).registerIn(services);
         interceptor.registerIn(services);
         jobs.registerIn(services);
         new TaskManagerService(log).registerIn(services);
         new AudioService(browsers, events).registerIn(services);
-        ViewService views = new ViewService(browsers, events, log);
+        ViewService views = new ViewService(browsers, events, log, navigation);
         views.registerIn(services);
         new DragAndDropService(views, events, log).registerIn(services);
         return services;

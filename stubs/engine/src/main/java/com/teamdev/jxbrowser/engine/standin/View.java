@@ -91,28 +91,29 @@ final class View {
     }
 
     synchronized void attach(long handle) {
-        service.log("widget " + id().getValue() + " attach " + handle);
+        log("attach " + handle);
     }
 
     synchronized void show() {
         shown = true;
-        service.log("widget " + id().getValue() + " show");
+        log("show");
         service.repaint(this);
     }
 
     synchronized void hide() {
         shown = false;
-        service.log("widget " + id().getValue() + " hide");
+        log("hide");
     }
 
     synchronized void bounds(Rect bounds) {
         width = bounds.getSize().getWidth();
         height = bounds.getSize().getHeight();
-        service.log("widget " + id().getValue() + " bounds " + bounds.getOrigin().getX() + ","
-                + bounds.getOrigin().getY() + " " + width + "x" + height);
+        log("bounds " + bounds.getOrigin().getX() + "," + bounds.getOrigin().getY() + " " + width + "x"
+                + height);
         service.repaint(this);
     }
 
+    /** Prints {@code widget <browser> <call>}. */
     void log(String call) {
         service.log("widget " + id().getValue() + " " + call);
     }
@@ -195,8 +196,23 @@ final class View {
             service.browserCallbacks().selectColor(this, line);
         } else if (line != null && line.kind() == Line.Kind.SELECT) {
             openDialog(index);
+        } else if (line != null && isSubmit(line)) {
+            submit(index);
         }
         service.repaint(this);
+    }
+
+    private static boolean isSubmit(Line line) {
+        return line.kind() == Line.Kind.INPUT && line.attribute("type").orElse("").equalsIgnoreCase("submit");
+    }
+
+    /** Submits the form of the submit line at {@code index}: the n-th submit line is in the n-th form. */
+    private void submit(int index) {
+        int form = (int) lines.subList(0, index).stream().filter(View::isSubmit).count();
+        List<Form> forms = Form.of(browser.page());
+        if (form < forms.size()) {
+            service.submit(id(), forms.get(form));
+        }
     }
 
     /** Shows {@code updated} instead of {@code old}, if the page still has {@code old}. */

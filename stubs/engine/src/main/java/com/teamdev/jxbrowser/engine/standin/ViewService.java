@@ -62,6 +62,7 @@ final class ViewService {
             ProcessId.newBuilder().setValue((int) ProcessHandle.current().pid()).build();
 
     private final Browsers browsers;
+    private final NavigationService navigation;
     private final Events events;
     private final PageLog log;
     private final Callbacks callbacks = new Callbacks();
@@ -78,8 +79,9 @@ final class ViewService {
     });
     private Services services;
 
-    ViewService(Browsers browsers, Events events, PageLog log) {
+    ViewService(Browsers browsers, Events events, PageLog log, NavigationService navigation) {
         this.browsers = browsers;
+        this.navigation = navigation;
         this.events = events;
         this.log = log;
         this.browserCallbacks = new BrowserCallbacksService(log);
@@ -189,6 +191,11 @@ final class ViewService {
                 System.err.println("stand-in engine: cannot load " + url + ": " + e);
             }
         }));
+    }
+
+    /** Submits {@code form} in the browser, off the calling thread. */
+    void submit(BrowserId browser, Form form) {
+        CompletableFuture.runAsync(() -> navigation.submit(browser, form));
     }
 
     /** Runs {@code task} on the painter, after the paints asked before it. */
