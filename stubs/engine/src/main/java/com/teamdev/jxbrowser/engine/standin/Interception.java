@@ -32,13 +32,19 @@ final class Interception {
     /** How long a job may take to end after the library chose it. */
     private static final Duration JOB_TIMEOUT = Duration.ofSeconds(60);
 
+    /** The callback that the library answers, for a profile, whether it serves a request. */
+    static final String INTERCEPT_REQUEST = "rpc.net.RequestInterceptor.InterceptRequest";
+
+    /** How long the library may take to answer. */
+    private static final Duration ANSWER_TIMEOUT = Duration.ofSeconds(60);
+
     private final Set<String> schemes;
     private final Profiles profiles;
-    private final RequestInterceptor interceptor;
+    private final Callbacks interceptor;
     private final UrlRequestJobs jobs;
     private final AtomicLong lastRequestId = new AtomicLong();
 
-    Interception(Set<String> schemes, Profiles profiles, RequestInterceptor interceptor, UrlRequestJobs jobs) {
+    Interception(Set<String> schemes, Profiles profiles, Callbacks interceptor, UrlRequestJobs jobs) {
         this.schemes = Set.copyOf(schemes);
         this.profiles = profiles;
         this.interceptor = interceptor;
@@ -80,7 +86,8 @@ final class Interception {
         });
         InterceptRequest.Response response;
         try {
-            response = interceptor.ask(Profiles.DEFAULT, request.build())
+            response = interceptor.ask(INTERCEPT_REQUEST, Profiles.DEFAULT, request.build(),
+                                       InterceptRequest.Response.parser(), ANSWER_TIMEOUT)
                     .orElse(InterceptRequest.Response.getDefaultInstance());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -58,14 +58,14 @@ public final class StandInEngine {
         new EngineService(browsers).registerIn(services);
         new BrowserService(browsers, events).registerIn(services);
         Profiles profiles = new Profiles();
-        RequestInterceptor interceptor = new RequestInterceptor();
+        Callbacks interceptor = new Callbacks();
         UrlRequestJobs jobs = new UrlRequestJobs();
         Interception interception = new Interception(
                 Interception.schemes(switches.get("schemes").orElse("")), profiles, interceptor, jobs);
         NavigationService navigation = new NavigationService(browsers, new PageLoader(interception), log);
         navigation.registerIn(services);
         new ProfileService(profiles).registerIn(services);
-        interceptor.registerIn(services);
+        interceptor.register(services, Interception.INTERCEPT_REQUEST);
         jobs.registerIn(services);
         new TaskManagerService(log).registerIn(services);
         new AudioService(browsers, events).registerIn(services);
