@@ -198,11 +198,14 @@ class AudioTest {
     }
 
     @Test
-    void closesTheCapturesWithTheBrowser() {
+    void closesTheCapturesWithTheBrowser() throws Exception {
         AudioCaptureSession session = audio.startCapture();
+        CompletableFuture<AudioCaptureSession> failed = new CompletableFuture<>();
+        session.on(AudioCaptureFailed.class, event -> failed.complete(event.session()));
 
         browser.close();
 
+        assertSame(session, failed.get(10, SECONDS));
         assertTrue(eventually(((Closeable) session)::isClosed));
         assertThrows(ObjectClosedException.class, audio::startCapture);
     }

@@ -56,9 +56,9 @@ public final class BrowserImpl implements Browser {
     }
 
     /**
-     * Returns the open browser with the given ID.
+     * Returns the browser with the given ID, until its closing has been delivered.
      *
-     * @throws IllegalStateException if no open browser has this ID
+     * @throws IllegalStateException if no such browser has this ID
      */
     public static BrowserImpl of(BrowserId id) {
         BrowserImpl browser = browsers.get(id);
@@ -143,19 +143,20 @@ public final class BrowserImpl implements Browser {
         if (!closed.compareAndSet(false, true)) {
             return;
         }
-        browsers.remove(id);
         Connection connection = engine.connection();
         if (!connection.isClosed()) {
             rpc.invoke(rpc.stub()::close, id);
         }
-        // The engine sends BrowserClosing before its reply, so the event is already queued on the
-        // connection's rpc thread. The subscriptions are released after it there, or observers
-        // would miss it.
+        // The engine sends BrowserClosing, and fails the captures, before its reply, so those
+        // events are already queued on the connection's rpc thread. The subscriptions are released
+        // after them there, and the browser is found by its ID until then, or observers would miss
+        // them.
         connection.rpcThread().submit(() -> {
             audio.close();
             rpc.close();
             navigationRpc.close();
             callbacks.close();
+            browsers.remove(id);
         });
     }
 
