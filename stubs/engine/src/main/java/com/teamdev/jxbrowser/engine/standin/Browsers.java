@@ -24,7 +24,10 @@ final class Browsers {
     }
 
     Browser create(EngineId engine) {
-        BrowserId id = BrowserId.newBuilder().setValue(lastId.incrementAndGet()).build();
+        // The library finds a browser by its id alone, whichever of its engines made it, so the id
+        // carries the id of the engine, which is unique in the library's process.
+        BrowserId id = BrowserId.newBuilder()
+                .setValue(engine.getValue() << 16 | lastId.incrementAndGet()).build();
         Browser browser = new Browser(id, engine);
         pageListeners.forEach(browser::addPageListener);
         browsers.put(id.getValue(), browser);
