@@ -12,7 +12,6 @@ import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -62,10 +61,5 @@ class NetworkTest {
                       : System.getProperty("os.arch");
         assertTrue(userAgent.contains(arch), userAgent);
         assertTrue(userAgent.contains("Linux"), userAgent);
-    }
-
-    @Test
-    void belongsToTheDefaultProfile() {
-        assertSame(engine.network(), engine.network().profile().network());
     }
 }

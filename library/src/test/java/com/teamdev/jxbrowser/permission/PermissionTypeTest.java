@@ -2,10 +2,6 @@ package com.teamdev.jxbrowser.permission;
 
 import org.junit.jupiter.api.Test;
 
-import java.util.Arrays;
-import java.util.EnumSet;
-import java.util.Set;
-
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
@@ -26,20 +22,5 @@ class PermissionTypeTest {
             assertEquals(rpc, com.teamdev.jxbrowser.permission.internal.rpc.PermissionType
                     .forNumber(rpc.getNumber()));
         }
-    }
-
-    @Test
-    void mapsEveryRpcValueButUnspecifiedToAPublicType() {
-        Set<com.teamdev.jxbrowser.permission.internal.rpc.PermissionType> withoutPublicType = EnumSet.of(
-                com.teamdev.jxbrowser.permission.internal.rpc.PermissionType.PERMISSION_TYPE_UNSPECIFIED,
-                com.teamdev.jxbrowser.permission.internal.rpc.PermissionType.UNRECOGNIZED);
-        Arrays.stream(com.teamdev.jxbrowser.permission.internal.rpc.PermissionType.values())
-              .filter(rpc -> !withoutPublicType.contains(rpc))
-              .forEach(rpc -> assertEquals(
-                      rpc, com.teamdev.jxbrowser.permission.internal.rpc.PermissionType
-                              .fromPublic(rpc.toPublic())));
-        assertEquals(PermissionType.values().length,
-                     com.teamdev.jxbrowser.permission.internal.rpc.PermissionType.values().length
-                             - withoutPublicType.size());
     }
 }

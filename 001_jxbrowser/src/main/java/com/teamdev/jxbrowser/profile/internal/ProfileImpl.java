@@ -43,7 +43,6 @@ public final class ProfileImpl extends CloseableImpl implements Profile {
         return engine;
     }
 
-    @Override
     public NetworkImpl network() {
         return network;
     }
