@@ -5,7 +5,6 @@ import com.teamdev.jxbrowser.browser.callback.BrowserCallback;
 import com.teamdev.jxbrowser.browser.event.BrowserEvent;
 import com.teamdev.jxbrowser.browser.navigation.Navigation;
 import com.teamdev.jxbrowser.callback.Advisable;
-import com.teamdev.jxbrowser.engine.Engine;
 import com.teamdev.jxbrowser.event.Observable;
 import com.teamdev.jxbrowser.media.Audio;
 
@@ -17,11 +16,6 @@ public interface Browser
         extends Closeable, Observable<BrowserEvent>, Advisable<BrowserCallback> {
 
     Navigation navigation();
-
-    /**
-     * The engine that created this browser.
-     */
-    Engine engine();
 
     /**
      * The audio of this browser.

@@ -28,8 +28,6 @@ public interface Engine extends Closeable {
      */
     Browser newBrowser();
 
-    EngineOptions options();
-
     /**
      * The network of the engine's default profile.
      */

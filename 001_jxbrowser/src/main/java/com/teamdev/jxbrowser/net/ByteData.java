@@ -4,11 +4,4 @@ package com.teamdev.jxbrowser.net;
  * A request body of bytes.
  */
 public interface ByteData extends UploadData {
-
-    /**
-     * A copy of the bytes.
-     */
-    default byte[] data() {
-        return com.teamdev.jxbrowser.net.internal.rpc.ByteData.cast(this).getData().toByteArray();
-    }
 }

@@ -188,7 +188,6 @@ public final class ServiceConnectionImpl<StubT extends Service>
      */
     public void close() {
         events.values().forEach(call -> {
-            call.resetPreProcessor();
             call.resetEventHandler();
             call.unsubscribe();
         });

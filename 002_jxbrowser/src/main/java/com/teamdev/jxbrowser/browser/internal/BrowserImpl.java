@@ -82,7 +82,6 @@ public final class BrowserImpl implements Browser {
         return id;
     }
 
-    @Override
     public EngineImpl engine() {
         return engine;
     }

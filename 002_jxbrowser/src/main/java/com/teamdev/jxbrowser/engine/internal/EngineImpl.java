@@ -157,7 +157,6 @@ public final class EngineImpl implements Engine {
         return new BrowserImpl(this, browserId);
     }
 
-    @Override
     public EngineOptions options() {
         return options;
     }
