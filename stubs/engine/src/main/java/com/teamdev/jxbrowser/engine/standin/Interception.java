@@ -137,7 +137,7 @@ final class Interception {
     }
 
     private static Page failed(String url) {
-        return new Page(url, new byte[0], List.of("Failed to load " + url));
+        return Page.ofText(url, new byte[0], List.of("Failed to load " + url));
     }
 
     private static HttpHeader header(String name, String value) {

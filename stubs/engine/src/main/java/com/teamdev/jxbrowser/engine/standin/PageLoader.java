@@ -95,9 +95,9 @@ final class PageLoader {
     static Page page(String url, byte[] bytes, String mediaType, Charset charset) {
         String text = new String(bytes, charset);
         if (mediaType.equals("text/html") || mediaType.equals("application/xhtml+xml")) {
-            return Page.of(url, bytes, Html.lines(text));
+            return new Page(url, bytes, Html.lines(text));
         }
-        return new Page(url, bytes, mediaType.startsWith("text/") ? Html.plainLines(text) : List.of());
+        return Page.ofText(url, bytes, mediaType.startsWith("text/") ? Html.plainLines(text) : List.of());
     }
 
     /** Decodes %XX escapes to bytes; every other character is taken as UTF-8. */
