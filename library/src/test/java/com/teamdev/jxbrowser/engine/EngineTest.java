@@ -1,5 +1,6 @@
 package com.teamdev.jxbrowser.engine;
 
+import com.teamdev.jxbrowser.ObjectClosedException;
 import com.teamdev.jxbrowser.browser.Browser;
 import com.teamdev.jxbrowser.browser.event.BrowserClosing;
 import org.junit.jupiter.api.AfterEach;
@@ -16,6 +17,7 @@ import java.util.stream.Collectors;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -86,6 +88,20 @@ class EngineTest {
 
         assertTrue(engine.isClosed());
         processes.forEach(process -> assertFalse(process.isAlive(), process::toString));
+    }
+
+    @Test
+    void closedBrowsersAndEnginesThrowObjectClosedException() {
+        Browser closedBrowser = engine.newBrowser();
+        Browser browser = engine.newBrowser();
+
+        closedBrowser.close();
+        assertThrows(ObjectClosedException.class, () -> closedBrowser.navigation().loadUrl("data:,"));
+
+        engine.close();
+        assertThrows(ObjectClosedException.class, () -> browser.navigation().loadUrl("data:,"));
+        assertThrows(ObjectClosedException.class, engine::newBrowser);
+        assertThrows(ObjectClosedException.class, () -> engine.taskManager().show());
     }
 
     private static List<String> readLines(Path file) {

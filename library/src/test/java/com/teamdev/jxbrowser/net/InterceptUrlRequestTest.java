@@ -146,23 +146,38 @@ class InterceptUrlRequestTest {
     }
 
     @Test
-    void postsAFormAsFormDataWhenItsSubmitLineIsClicked() throws Exception {
+    void postsAFormAsItsEnctypeSaysWhenItsSubmitLineIsClicked() throws Exception {
+        FormData form = (FormData) post("form", "");
+        assertEquals("q", form.pairs().get(0).key());
+        assertEquals("42", form.pairs().get(0).value());
+
+        MultipartFormData multipart = (MultipartFormData) post("multipart", "multipart/form-data");
+        assertEquals("q", multipart.pairs().get(0).key());
+        assertEquals("42", multipart.pairs().get(0).value());
+
+        assertEquals("q=42\r\n", ((TextData) post("text", "text/plain")).data());
+    }
+
+    /**
+     * Clicks the submit line of a form with a field {@code q=42} that posts to
+     * {@code app://pages/<name>}, and returns the body that the scheme's callback got.
+     */
+    private UploadData post(String name, String enctype) throws Exception {
         AtomicReference<UploadData> posted = new AtomicReference<>();
         answer = params -> {
             params.uploadData().ifPresent(posted::set);
             return Response.proceed();
         };
-        browser.navigation().loadUrl("data:text/html,<form method=post action=app://pages/posted>"
-                                             + "<input name=q value=42><input type=submit value=Send></form>");
+        browser.navigation().loadUrl("data:text/html,<form method=post action=app://pages/" + name
+                                             + " enctype=" + enctype + "><input name=q value=42>"
+                                             + "<input type=submit value=Send></form>");
 
         // The submit line is the second line of the page, drawn from y = 32.
         new BrowserWidget((BrowserImpl) browser).dispatch(
                 MousePressed.newBuilder(Point.of(20, 44)).button(MouseButton.PRIMARY).build());
 
-        log.assertContains("loaded app://pages/posted 0 Cannot load app://pages/posted");
-        FormData form = (FormData) posted.get();
-        assertEquals("q", form.pairs().get(0).key());
-        assertEquals("42", form.pairs().get(0).value());
+        log.assertContains("loaded app://pages/" + name + " 0 Cannot load app://pages/" + name);
+        return posted.get();
     }
 
     private static UrlRequestJob.Options htmlOptions() {

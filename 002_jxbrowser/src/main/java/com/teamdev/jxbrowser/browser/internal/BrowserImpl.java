@@ -12,6 +12,7 @@ import com.teamdev.jxbrowser.engine.RenderingMode;
 import com.teamdev.jxbrowser.engine.internal.EngineImpl;
 import com.teamdev.jxbrowser.event.Observer;
 import com.teamdev.jxbrowser.event.Subscription;
+import com.teamdev.jxbrowser.internal.CloseableImpl;
 import com.teamdev.jxbrowser.internal.rpc.BrowserId;
 import com.teamdev.jxbrowser.internal.rpc.ServiceConnectionImpl;
 import com.teamdev.jxbrowser.internal.rpc.transport.Connection;
@@ -22,13 +23,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 /**
  * A browser of an engine, driven over the engine's connection.
  */
-public final class BrowserImpl implements Browser {
+public final class BrowserImpl extends CloseableImpl implements Browser {
 
     /**
      * The open browsers of every engine, so that a message that carries only a browser ID can
@@ -42,7 +42,6 @@ public final class BrowserImpl implements Browser {
     private final ServiceConnectionImpl<NavigationStub> navigationRpc;
     private final AudioImpl audio;
     private final BrowserCallbacks callbacks;
-    private final AtomicBoolean closed = new AtomicBoolean();
 
     public BrowserImpl(EngineImpl engine, BrowserId id) {
         this.engine = engine;
@@ -138,10 +137,11 @@ public final class BrowserImpl implements Browser {
      * observers first.
      */
     @Override
-    public void close() {
-        if (!closed.compareAndSet(false, true)) {
+    public synchronized void close() {
+        if (isClosed()) {
             return;
         }
+        super.close();
         Connection connection = engine.connection();
         if (!connection.isClosed()) {
             rpc.invoke(rpc.stub()::close, id);
@@ -157,16 +157,5 @@ public final class BrowserImpl implements Browser {
             callbacks.close();
             browsers.remove(id);
         });
-    }
-
-    @Override
-    public boolean isClosed() {
-        return closed.get();
-    }
-
-    private void checkNotClosed() {
-        if (isClosed()) {
-            throw new IllegalStateException("The browser is closed.");
-        }
     }
 }

@@ -7,6 +7,7 @@ import com.teamdev.jxbrowser.engine.EngineOptions;
 import com.teamdev.jxbrowser.engine.TaskManager;
 import com.teamdev.jxbrowser.engine.internal.rpc.EngineStub;
 import com.teamdev.jxbrowser.internal.ChromiumProcess;
+import com.teamdev.jxbrowser.internal.CloseableImpl;
 import com.teamdev.jxbrowser.internal.rpc.BrowserId;
 import com.teamdev.jxbrowser.internal.rpc.EngineId;
 import com.teamdev.jxbrowser.internal.rpc.ServiceConnectionImpl;
@@ -25,7 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Comparator;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
@@ -37,7 +37,7 @@ import static com.teamdev.jxbrowser.internal.Preconditions.checkNotNull;
  * <p>The library listens on a loopback port and passes it to the process, which connects back.
  * Every service of the engine is reached over that one connection.
  */
-public final class EngineImpl implements Engine {
+public final class EngineImpl extends CloseableImpl implements Engine {
 
     /**
      * How long the process may take to connect after it is launched.
@@ -70,8 +70,6 @@ public final class EngineImpl implements Engine {
      * the options name one.
      */
     private final Path temporaryUserDataDir;
-
-    private final AtomicBoolean closed = new AtomicBoolean();
 
     private EngineImpl(EngineOptions options, ChromiumProcess process, Socket socket,
                        Path temporaryUserDataDir) throws IOException {
@@ -198,10 +196,12 @@ public final class EngineImpl implements Engine {
      * is killed if it has not exited after {@link #EXIT_TIMEOUT}.
      */
     @Override
-    public void close() {
-        if (!closed.compareAndSet(false, true)) {
+    public synchronized void close() {
+        if (isClosed()) {
             return;
         }
+        super.close();
+        taskManager.close();
         BrowserImpl.ofEngine(this).forEach(BrowserImpl::close);
         defaultProfile.close();
         rpc.close();
@@ -222,17 +222,6 @@ public final class EngineImpl implements Engine {
         }
         if (temporaryUserDataDir != null) {
             deleteRecursively(temporaryUserDataDir);
-        }
-    }
-
-    @Override
-    public boolean isClosed() {
-        return closed.get();
-    }
-
-    private void checkNotClosed() {
-        if (isClosed()) {
-            throw new IllegalStateException("The engine is closed.");
         }
     }
 

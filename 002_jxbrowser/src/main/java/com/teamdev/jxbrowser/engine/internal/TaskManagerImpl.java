@@ -1,13 +1,14 @@
 package com.teamdev.jxbrowser.engine.internal;
 
 import com.teamdev.jxbrowser.engine.TaskManager;
+import com.teamdev.jxbrowser.internal.CloseableImpl;
 import com.teamdev.jxbrowser.internal.rpc.ServiceConnectionImpl;
 import com.teamdev.jxbrowser.internal.rpc.TaskManagerStub;
 
 /**
  * The task manager of an engine, shown and hidden by the engine process.
  */
-final class TaskManagerImpl implements TaskManager {
+final class TaskManagerImpl extends CloseableImpl implements TaskManager {
 
     private final EngineImpl engine;
     private final ServiceConnectionImpl<TaskManagerStub> rpc;
@@ -19,11 +20,13 @@ final class TaskManagerImpl implements TaskManager {
 
     @Override
     public void show() {
+        checkNotClosed();
         rpc.invoke(rpc.stub()::show, engine.id());
     }
 
     @Override
     public void hide() {
+        checkNotClosed();
         rpc.invoke(rpc.stub()::hide, engine.id());
     }
 }

@@ -2,6 +2,8 @@
 package com.teamdev.jxbrowser.engine.standin;
 
 import com.teamdev.jxbrowser.net.internal.rpc.FormData;
+import com.teamdev.jxbrowser.net.internal.rpc.MultipartFormData;
+import com.teamdev.jxbrowser.net.internal.rpc.TextData;
 import com.teamdev.jxbrowser.net.internal.rpc.UploadData;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -16,10 +18,10 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
- * A {@code <form action method>} of a page with its {@code <input name value>} fields. Posting it sends
- * the fields as form data ({@link PageLoader#submit(Form)}).
+ * A {@code <form action method enctype>} of a page with its {@code <input name value>} fields. Posting
+ * it sends the fields as its {@code enctype} says ({@link PageLoader#submit(Form)}).
  */
-record Form(String action, String method, List<Map.Entry<String, String>> fields) {
+record Form(String action, String method, String enctype, List<Map.Entry<String, String>> fields) {
 
     private static final Pattern FORM = Pattern.compile("(?is)<form\\b([^>]*)>(.*?)</form\\s*>");
     private static final Pattern INPUT = Pattern.compile("(?is)<input\\b([^>]*)>");
@@ -45,7 +47,8 @@ record Form(String action, String method, List<Map.Entry<String, String>> fields
                 }
             }
             forms.add(new Form(resolve(page.url(), attributes.getOrDefault("action", "")),
-                               attributes.getOrDefault("method", "get").toLowerCase(Locale.ROOT), fields));
+                               attributes.getOrDefault("method", "get").toLowerCase(Locale.ROOT),
+                               attributes.getOrDefault("enctype", "").toLowerCase(Locale.ROOT), fields));
         }
         return forms;
     }
@@ -54,12 +57,23 @@ record Form(String action, String method, List<Map.Entry<String, String>> fields
         return method.equals("post");
     }
 
-    /** The fields as the body of a post. */
+    /**
+     * The fields as the body of a post: multipart form data for {@code multipart/form-data}, text of
+     * {@code name=value} lines for {@code text/plain}, else form data.
+     */
     UploadData uploadData() {
-        FormData.Builder data = FormData.newBuilder();
-        fields.forEach(field -> data.addPair(FormData.Pair.newBuilder().setKey(field.getKey())
-                                                                       .setValue(field.getValue())));
-        return UploadData.newBuilder().setFormData(data).build();
+        if (enctype.equals("text/plain")) {
+            String text = fields.stream()
+                    .map(field -> field.getKey() + "=" + field.getValue() + "\r\n")
+                    .collect(Collectors.joining());
+            return UploadData.newBuilder().setTextData(TextData.newBuilder().setData(text)).build();
+        }
+        List<FormData.Pair> pairs = fields.stream()
+                .map(field -> FormData.Pair.newBuilder().setKey(field.getKey()).setValue(field.getValue()).build())
+                .collect(Collectors.toList());
+        return enctype.equals("multipart/form-data")
+                ? UploadData.newBuilder().setMultipartFormData(MultipartFormData.newBuilder().addAllPair(pairs)).build()
+                : UploadData.newBuilder().setFormData(FormData.newBuilder().addAllPair(pairs)).build();
     }
 
     /** The action with the fields as its query, for a form that is not posted. */
