@@ -20,6 +20,7 @@ import com.teamdev.jxbrowser.view.swt.internal.WindowedWidget;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 
 /**
  * An SWT composite that shows a browser.
@@ -40,11 +41,13 @@ public final class BrowserView extends Composite {
         super(parent, SWT.NONE);
         setLayout(new FillLayout());
         BrowserWidget widget = new BrowserWidget(browser);
-        if (browser.renderingMode() == RenderingMode.OFF_SCREEN) {
-            new GraphicsRenderWidget(this, widget);
-        } else {
-            new WindowedWidget(this, widget);
-        }
+        Composite renderWidget = browser.renderingMode() == RenderingMode.OFF_SCREEN
+                ? new GraphicsRenderWidget(this, widget)
+                : new WindowedWidget(this, widget);
+        // SWT tells only the control whose visibility changed (e.g. by a TabFolder), so the render
+        // widget hears of this view's hides and shows from here.
+        addListener(SWT.Hide, event -> renderWidget.notifyListeners(SWT.Hide, new Event()));
+        addListener(SWT.Show, event -> renderWidget.notifyListeners(SWT.Show, new Event()));
         // The dialogs and menus that the page asks for are shown over this view.
         browser.set(SelectColorCallback.class, new DefaultSelectColorCallback(this));
         browser.set(ShowContextMenuCallback.class, new DefaultShowContextMenuCallback(this));

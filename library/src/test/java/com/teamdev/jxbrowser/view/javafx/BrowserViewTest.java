@@ -222,13 +222,10 @@ class BrowserViewTest {
         waitUntil(() -> colourDialog() != null, "the colour dialog");
         CustomColorDialog dialog = call(this::colourDialog);
         assertEquals(Color.web("#ff0000"), call(dialog::getCurrentColor));
-        // The user picks green and uses it.
-        run(() -> {
-            dialog.setCustomColor(Color.web("#00ff00"));
-            useButton(dialog).fire();
-        });
+        // The user uses the colour the dialog opens with.
+        run(() -> useButton(dialog).fire());
 
-        expectLog("select-color " + id() + " #00ff00");
+        expectLog("select-color " + id() + " #ff0000");
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.teamdev.jxbrowser.view.swt;
 
 import com.teamdev.jxbrowser.browser.Browser;
+import com.teamdev.jxbrowser.browser.callback.ShowContextMenuCallback;
 import com.teamdev.jxbrowser.browser.internal.BrowserImpl;
 import com.teamdev.jxbrowser.engine.Engine;
 import com.teamdev.jxbrowser.engine.EngineLog;
@@ -28,9 +29,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import static com.teamdev.jxbrowser.view.swt.UiThread.pumpUntil;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 /**
@@ -173,6 +178,39 @@ class BrowserViewTest {
 
         expectLog("widget " + id() + " minimize");
         expectLog("widget " + id() + " restore");
+    }
+
+    @Test
+    void tellsTheEngineOfEachHideAndShowAndPassesAClickOnceAfterThem() {
+        load("<p>Hello</p>");
+        AtomicInteger menus = new AtomicInteger();
+        browser.set(ShowContextMenuCallback.class, (params, tell) -> {
+            menus.incrementAndGet();
+            tell.close();
+        });
+
+        // A TabFolder hides and shows the view of a tab this way.
+        for (int i = 0; i < 2; i++) {
+            view.setVisible(false);
+            view.setVisible(true);
+        }
+        String widget = "widget " + id() + " ";
+        List<String> shows = List.of("show", "hide", "show", "hide", "show");
+        pumpUntil(display, () -> shows.equals(log.lines().stream()
+                .filter(line -> line.equals(widget + "show") || line.equals(widget + "hide"))
+                .map(line -> line.substring(widget.length())).toList()), "two hides and shows");
+
+        Event rightClick = new Event();
+        rightClick.x = FIRST_LINE_X;
+        rightClick.y = FIRST_LINE_Y;
+        rightClick.button = 3;
+        renderWidget().notifyListeners(SWT.MouseDown, rightClick);
+        renderWidget().notifyListeners(SWT.MouseUp, rightClick);
+        expectLog("context-menu " + id() + " closed");
+        // A copy of the click would ask again a moment later.
+        long end = System.nanoTime() + MILLISECONDS.toNanos(500);
+        pumpUntil(display, () -> System.nanoTime() > end, "half a second");
+        assertEquals(1, menus.get());
     }
 
     @Test

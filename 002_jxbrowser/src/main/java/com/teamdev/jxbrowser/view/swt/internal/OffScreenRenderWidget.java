@@ -254,7 +254,6 @@ class OffScreenRenderWidget extends Composite implements NativeAwareControl {
             return;
         }
 
-        updateMouseListeners();
         addWindowListeners();
         addKeyListener(keyListener);
         addFocusListener(focusListener);
@@ -311,6 +310,7 @@ class OffScreenRenderWidget extends Composite implements NativeAwareControl {
         // Sends the initial bounds once the widget is attached and shown.
         notifyBoundsUpdated();
         visible = true;
+        updateMouseListeners();
     }
 
     /**
@@ -348,9 +348,9 @@ class OffScreenRenderWidget extends Composite implements NativeAwareControl {
         removeControlListener(resizeListener);
         removeFocusListener(focusListener);
         removeWindowListeners();
-        updateMouseListeners();
 
         visible = false;
+        updateMouseListeners();
     }
 
     private void addWindowListeners() {
@@ -368,19 +368,19 @@ class OffScreenRenderWidget extends Composite implements NativeAwareControl {
     }
 
     /**
-     * Called on show, hide and every enable change, so mouse forwarding follows isEnabled().
+     * Called on show, hide and every enable change, so the mouse is forwarded once, and only while
+     * the widget is shown and enabled.
      */
     private void updateMouseListeners() {
-        if (isEnabled()) {
+        removeMouseListener(mouseListener);
+        removeMouseMoveListener(mouseMoveListener);
+        removeMouseTrackListener(mouseTrackListener);
+        removeMouseWheelListener(mouseWheelListener);
+        if (isShown() && isEnabled()) {
             addMouseListener(mouseListener);
             addMouseMoveListener(mouseMoveListener);
             addMouseTrackListener(mouseTrackListener);
             addMouseWheelListener(mouseWheelListener);
-        } else {
-            removeMouseListener(mouseListener);
-            removeMouseMoveListener(mouseMoveListener);
-            removeMouseTrackListener(mouseTrackListener);
-            removeMouseWheelListener(mouseWheelListener);
         }
     }
 

@@ -49,6 +49,11 @@ public final class ColorDialog {
         Method setCurrentColor = ReflectionUtil.getMethod(dialogClass, "setCurrentColor",
                 Color.class);
         ReflectionUtil.invoke(dialog, setCurrentColor, initialColor);
+        // showAndWait() below skips the dialog's own show(), which starts the new colour and its
+        // fields from the current one, so it is done here: Use at once returns the initial colour.
+        Method setCustomColor = ReflectionUtil.getMethod(dialogClass, "setCustomColor",
+                Color.class);
+        ReflectionUtil.invoke(dialog, setCustomColor, initialColor);
 
         // This depends on the dialog's child layout: child 1 is the control box, and its child 2
         // is the button box. If that layout changes, these casts fail or the wrong button is
