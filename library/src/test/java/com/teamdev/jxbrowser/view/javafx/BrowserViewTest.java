@@ -50,6 +50,7 @@ import static com.teamdev.jxbrowser.view.javafx.FxThread.call;
 import static com.teamdev.jxbrowser.view.javafx.FxThread.run;
 import static com.teamdev.jxbrowser.view.javafx.FxThread.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
  * A browser in a JavaFX stage, against the stand-in engine, which draws each page as text lines,
@@ -197,6 +198,31 @@ class BrowserViewTest {
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 
         waitUntil(() -> "Drag me".equals(dropped.get()), "the text of the line in the drop");
+    }
+
+    @Test
+    void opensTheColourDialogOnTheReleaseOfARealClickAndTakesClicksOnceItCloses() {
+        load("<input type=color value=#ff0000><a href='data:text/html,Next'>Next</a>");
+        waitUntil(() -> showsText(canvas()), "the text of the page");
+        // An X robot: the dialog is modal, and JavaFX must get the release before it opens.
+        Robot robot = robot();
+        Point2D offset = robotOffset(robot);
+        Point2D input = call(() -> canvas().localToScreen(FIRST_LINE_X, FIRST_LINE_Y)).add(offset);
+        Point2D link = call(() -> canvas().localToScreen(FIRST_LINE_X, FIRST_LINE_Y + 24)).add(offset);
+
+        robot.mouseMove((int) input.getX(), (int) input.getY());
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        pause();
+        assertNull(call(this::colourDialog));
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        waitUntil(() -> colourDialog() != null, "the colour dialog");
+        run(() -> colourDialog().getScene().getWindow().hide());
+        expectLog("select-color " + id() + " cancelled");
+        robot.mouseMove((int) link.getX(), (int) link.getY());
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+
+        expectLog("loaded data:text/html,Next 4 Next");
     }
 
     @Test

@@ -1,11 +1,16 @@
 package com.teamdev.jxbrowser.view.swt;
 
+import com.sun.jna.Library;
+import com.sun.jna.Native;
+import com.sun.jna.NativeLong;
+import com.sun.jna.Pointer;
 import com.teamdev.jxbrowser.browser.Browser;
 import com.teamdev.jxbrowser.browser.internal.BrowserImpl;
 import com.teamdev.jxbrowser.engine.Engine;
 import com.teamdev.jxbrowser.engine.EngineLog;
 import com.teamdev.jxbrowser.engine.EngineOptions;
 import com.teamdev.jxbrowser.engine.RenderingMode;
+import com.teamdev.jxbrowser.ui.internal.BuiltInCursors;
 import com.teamdev.jxbrowser.view.swt.internal.GraphicsRenderWidget;
 import com.teamdev.jxbrowser.view.swt.internal.WindowedWidget;
 import org.eclipse.swt.SWT;
@@ -27,10 +32,17 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.function.Predicate;
+import javax.imageio.ImageIO;
 
 import static com.teamdev.jxbrowser.view.swt.UiThread.pumpUntil;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 /**
@@ -125,6 +137,24 @@ class BrowserViewTest {
     }
 
     @Test
+    void showsTheCursorsThatThePageStyles() throws IOException {
+        // A 24×12 PNG, all green.
+        String png = "iVBORw0KGgoAAAANSUhEUgAAABgAAAAMCAYAAAB4MH11AAAAGklEQVR42mNgWMDwn6Z41IJRC0YtGLWAMAYAV5jS8Nktas0AAAAASUVORK5CYII=";
+        load("<p style='cursor:help'>Help</p><p style='cursor:url(data:image/png;base64," + png + ") 5 3'>Custom</p>");
+        pumpUntil(display, () -> showsText(renderWidget()), "the text of the page");
+        int[] help = cursor(ImageIO.read(BuiltInCursors.class.getResource("cursors/help.png")), 0, 0);
+        int[] custom = cursor(ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(png))), 5, 3);
+
+        // The pointer goes there too, for X to show the cursor.
+        display.setCursorLocation(display.map(renderWidget(), null, FIRST_LINE_X, FIRST_LINE_Y));
+        moveMouseTo(FIRST_LINE_X, FIRST_LINE_Y);
+        pumpUntil(display, () -> Arrays.equals(shownCursor(), help), "the help cursor");
+        display.setCursorLocation(display.map(renderWidget(), null, FIRST_LINE_X, FIRST_LINE_Y + 24));
+        moveMouseTo(FIRST_LINE_X, FIRST_LINE_Y + 24);
+        pumpUntil(display, () -> Arrays.equals(shownCursor(), custom), "the cursor of the PNG");
+    }
+
+    @Test
     void showsTheTooltipOfAnElement() {
         load("<p title='About the text'>Text</p>");
 
@@ -162,6 +192,22 @@ class BrowserViewTest {
 
         pumpUntil(display, dialog::isDisposed, "the dialog view to close");
         expectLog("selected " + id() + " Two");
+    }
+
+    @Test
+    void scrollsALowerLineIntoViewOnAWheelTurn() {
+        // Fourteen lines and a link, 15 × 24 pixels from 8: the link is below the view's 300.
+        load("<p>Line</p>".repeat(14) + "<a href='data:text/html,Next'>Next</a>");
+        pumpUntil(display, () -> showsText(renderWidget()), "the text of the page");
+        assertFalse(showsLink(renderWidget()));
+
+        Event event = new Event();
+        event.x = FIRST_LINE_X;
+        event.y = FIRST_LINE_Y;
+        event.count = -3;
+        renderWidget().notifyListeners(SWT.MouseVerticalWheel, event);
+
+        pumpUntil(display, () -> showsLink(renderWidget()), "the link at the bottom");
     }
 
     @Test
@@ -256,12 +302,7 @@ class BrowserViewTest {
      */
     private static boolean showsText(Control control) {
         org.eclipse.swt.graphics.Point size = control.getSize();
-        Image image = new Image(display, size.x, size.y);
-        GC gc = new GC(image);
-        control.print(gc);
-        gc.dispose();
-        ImageData data = image.getImageData();
-        image.dispose();
+        ImageData data = snapshot(control);
         int dark = 0;
         int white = 0;
         for (int y = 0; y < size.y; y++) {
@@ -273,5 +314,85 @@ class BrowserViewTest {
             }
         }
         return dark > 20 && white > size.x * size.y / 4;
+    }
+
+    /**
+     * Whether the control, as it draws itself, shows the blue of a link.
+     */
+    private static boolean showsLink(Control control) {
+        ImageData data = snapshot(control);
+        for (int y = 0; y < data.height; y++) {
+            for (int x = 0; x < data.width; x++) {
+                RGB rgb = data.palette.getRGB(data.getPixel(x, y));
+                if (rgb.blue > 200 && rgb.red < 50 && rgb.green < 50) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static ImageData snapshot(Control control) {
+        org.eclipse.swt.graphics.Point size = control.getSize();
+        Image image = new Image(display, size.x, size.y);
+        GC gc = new GC(image);
+        control.print(gc);
+        gc.dispose();
+        ImageData data = image.getImageData();
+        image.dispose();
+        return data;
+    }
+
+    /**
+     * A cursor as {@link #shownCursor} gives it: width, height, hotspot, then ARGB pixels.
+     */
+    private static int[] cursor(BufferedImage image, int hotspotX, int hotspotY) {
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        int[] cursor = new int[4 + pixels.length];
+        cursor[0] = image.getWidth();
+        cursor[1] = image.getHeight();
+        cursor[2] = hotspotX;
+        cursor[3] = hotspotY;
+        System.arraycopy(pixels, 0, cursor, 4, pixels.length);
+        return cursor;
+    }
+
+    /**
+     * The cursor that X shows now (XFixes): width, height, hotspot, then ARGB pixels.
+     */
+    private static int[] shownCursor() {
+        // XFixesCursorImage: six shorts (x, y, width, height, xhot, yhot), a long serial at 16,
+        // then at 24 the pixels, a long each.
+        Pointer image = XFixes.INSTANCE.XFixesGetCursorImage(X11.DISPLAY);
+        int width = image.getShort(4);
+        int height = image.getShort(6);
+        int[] cursor = new int[4 + width * height];
+        cursor[0] = width;
+        cursor[1] = height;
+        cursor[2] = image.getShort(8);
+        cursor[3] = image.getShort(10);
+        Pointer pixels = image.getPointer(24);
+        for (int i = 0; i < width * height; i++) {
+            cursor[4 + i] = pixels.getNativeLong((long) i * NativeLong.SIZE).intValue();
+        }
+        X11.INSTANCE.XFree(image);
+        return cursor;
+    }
+
+    private interface X11 extends Library {
+
+        X11 INSTANCE = Native.load("X11", X11.class);
+        Pointer DISPLAY = INSTANCE.XOpenDisplay(null);
+
+        Pointer XOpenDisplay(String name);
+
+        int XFree(Pointer data);
+    }
+
+    private interface XFixes extends Library {
+
+        XFixes INSTANCE = Native.load("Xfixes", XFixes.class);
+
+        Pointer XFixesGetCursorImage(Pointer display);
     }
 }

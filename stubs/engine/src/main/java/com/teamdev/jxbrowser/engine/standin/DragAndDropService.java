@@ -115,8 +115,7 @@ final class DragAndDropService {
 
     private void startDrag(View view, Press press) {
         Bitmap image = image(press.text());
-        int lineTop = View.PADDING + Math.floorDiv(press.location().getY() - View.PADDING, View.LINE_HEIGHT)
-                * View.LINE_HEIGHT;
+        int lineTop = view.lineTop(press.location().getY());
         Point offset = Point.newBuilder()
                 .setX(press.location().getX() - View.PADDING + IMAGE_INSET)
                 .setY(press.location().getY() - lineTop)
@@ -172,6 +171,11 @@ final class DragAndDropService {
         graphics.setFont(View.FONT);
         graphics.drawString(text, IMAGE_INSET, (height + METRICS.getAscent() - METRICS.getDescent()) / 2);
         graphics.dispose();
+        return bitmap(image);
+    }
+
+    /** The pixels of {@code image}, of type {@code TYPE_INT_ARGB_PRE}, as premultiplied BGRA. */
+    static Bitmap bitmap(BufferedImage image) {
         int[] pixels = ((DataBufferInt) image.getRaster().getDataBuffer()).getData();
         byte[] bgra = new byte[pixels.length * 4];
         for (int i = 0; i < pixels.length; i++) {
@@ -182,7 +186,7 @@ final class DragAndDropService {
             bgra[4 * i + 3] = (byte) (argb >>> 24);
         }
         return Bitmap.newBuilder()
-                .setSize(Size.newBuilder().setWidth(width).setHeight(height))
+                .setSize(Size.newBuilder().setWidth(image.getWidth()).setHeight(image.getHeight()))
                 .setPixels(ByteString.copyFrom(bgra))
                 .build();
     }

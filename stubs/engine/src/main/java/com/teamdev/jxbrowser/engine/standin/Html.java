@@ -37,7 +37,7 @@ final class Html {
 
     /**
      * The lines of {@code html}. A line that holds an {@code <a href>} is a link, and a line takes
-     * the {@code title} of its elements; an {@code <input>} (but a hidden one) and a
+     * the {@code title} and {@code style} of its elements; an {@code <input>} (but a hidden one) and a
      * {@code <select>} with its {@code <option>}s are lines of their own.
      */
     static List<Line> lines(String html) {
@@ -130,8 +130,10 @@ final class Html {
                         kind = Line.Kind.LINK;
                         attributes.put("href", tagAttributes.get("href"));
                     }
-                    if (tagAttributes.containsKey("title")) {
-                        attributes.put("title", tagAttributes.get("title"));
+                    for (String attribute : List.of("title", "style")) {
+                        if (tagAttributes.containsKey(attribute)) {
+                            attributes.put(attribute, tagAttributes.get(attribute));
+                        }
                     }
                 }
             }

@@ -13,6 +13,7 @@ import com.teamdev.jxbrowser.ui.KeyCode;
 import com.teamdev.jxbrowser.ui.MouseButton;
 import com.teamdev.jxbrowser.ui.event.internal.rpc.KeyPressed;
 import com.teamdev.jxbrowser.ui.event.internal.rpc.KeyTyped;
+import com.teamdev.jxbrowser.ui.event.internal.rpc.MouseWheel;
 import com.teamdev.jxbrowser.ui.internal.rpc.Cursor;
 import com.teamdev.jxbrowser.ui.internal.rpc.Point;
 import com.teamdev.jxbrowser.ui.internal.rpc.Rect;
@@ -24,16 +25,26 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 /**
  * The view of one browser: the lines of its page drawn one under the other, and what its input does
  * to them. Links, inputs and selects take the focus in turn on Tab; typed characters go to the focused
  * input or else to a line at the end of the page; a click on a link loads it and a click on a select
- * opens its options in a web dialog. Its state is guarded by its lock; the service paints it.
+ * opens its options in a web dialog. A line's {@code style="cursor:..."} gives its cursor, and the
+ * wheel scrolls the lines. Its state is guarded by its lock; the service paints it.
  */
 final class View {
 
@@ -51,6 +62,10 @@ final class View {
     private static final Color CHOSEN = new Color(200, 220, 250);
     private static final FontMetrics METRICS =
             new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics(FONT);
+    /** The {@code cursor} of a {@code style}: a {@code url(...)} with what follows it, or up to a ';'. */
+    private static final Pattern CSS_CURSOR = Pattern.compile("(?:^|;)\\s*cursor\\s*:\\s*(url\\([^)]*\\)[^;]*|[^;]*)");
+    private static final Pattern PNG_CURSOR = Pattern.compile(
+            "url\\(\\s*['\"]?data:image/png;base64,([^)'\"]*)['\"]?\\s*\\)\\s*(?:(\\d+)\\s+(\\d+))?\\s*");
 
     private final ViewService service;
     private final Browser browser;
@@ -63,10 +78,16 @@ final class View {
     private int focused = -1;
     /** The index of the line that typed characters go to when no input has the focus, or -1. */
     private int typedLine = -1;
+    /** The index of the line that the primary button went down on, or -1. */
+    private int pressed = -1;
+    /** How far the lines are scrolled up, in pixels. */
+    private int scroll;
     private int width;
     private int height;
     private boolean shown;
-    private Cursor.Type cursor = Cursor.Type.POINTER;
+    private Cursor cursor = Cursor.getDefaultInstance();
+    /** The cursors of the {@code style}s met so far, by {@code style}. */
+    private final Map<String, Optional<Cursor>> styleCursors = new HashMap<>();
     private String tooltip = "";
     private SelectDialog dialog;
 
@@ -86,6 +107,8 @@ final class View {
         lines = new ArrayList<>(page.content());
         focused = -1;
         typedLine = -1;
+        pressed = -1;
+        scroll = 0;
         closeDialog();
         service.repaint(this);
     }
@@ -138,13 +161,16 @@ final class View {
     synchronized void mouseMoved(Point location) {
         int line = dialogAt(location) ? -1 : lineAt(location);
         Line.Kind kind = line < 0 ? null : lines.get(line).kind();
-        Cursor.Type newCursor = kind == Line.Kind.LINK ? Cursor.Type.HAND
+        Cursor.Type type = kind == Line.Kind.LINK ? Cursor.Type.HAND
                 : kind == Line.Kind.TEXT || kind == Line.Kind.INPUT ? Cursor.Type.IBEAM
                 : Cursor.Type.POINTER;
-        if (newCursor != cursor) {
+        Cursor newCursor = (line < 0 ? Optional.<String>empty() : lines.get(line).attribute("style"))
+                .flatMap(style -> styleCursors.computeIfAbsent(style, View::styleCursor))
+                .orElse(Cursor.newBuilder().setType(type).build());
+        if (!newCursor.equals(cursor)) {
             cursor = newCursor;
             service.publish(ViewService.WHEN_CURSOR_CHANGED, id(), CursorChanged.newBuilder()
-                    .setCursor(Cursor.newBuilder().setType(newCursor)).build());
+                    .setCursor(newCursor).build());
         }
         tooltip(line < 0 ? "" : lines.get(line).attribute("title").orElse(""));
     }
@@ -176,6 +202,7 @@ final class View {
         if (button != MouseButton.PRIMARY) {
             return;
         }
+        pressed = -1;
         if (dialog != null) {
             if (dialogAt(location)) {
                 choose(dialog.optionAt(location.getY()));
@@ -187,19 +214,44 @@ final class View {
         int index = lineAt(location);
         Line line = index < 0 ? null : lines.get(index);
         focused = line != null && line.isFocusable() ? index : -1;
-        if (line != null && BrowserCallbacksService.isDownloadLink(browser.page(), line)) {
-            service.browserCallbacks().startDownload(this, browser.page(), line,
-                                                     Form.resolve(url, line.attribute("href").orElse("")));
-        } else if (line != null && line.kind() == Line.Kind.LINK) {
+        pressed = index;
+        // A download link and a colour input act on the release (mouseReleased).
+        if (line != null && line.kind() == Line.Kind.LINK && !BrowserCallbacksService.isDownloadLink(browser.page(), line)) {
             service.load(id(), Form.resolve(url, line.attribute("href").orElse("")));
-        } else if (line != null && BrowserCallbacksService.isColorInput(line)) {
-            service.browserCallbacks().selectColor(this, line);
         } else if (line != null && line.kind() == Line.Kind.SELECT) {
             openDialog(index);
         } else if (line != null && isSubmit(line)) {
             submit(index);
         }
         service.repaint(this);
+    }
+
+    /** The release of the primary button over the line it went down on downloads a link or asks a colour. */
+    synchronized void mouseReleased(Point location, MouseButton button) {
+        if (button != MouseButton.PRIMARY || pressed < 0 || lineAt(location) != pressed) {
+            return;
+        }
+        Line line = lines.get(pressed);
+        pressed = -1;
+        if (BrowserCallbacksService.isDownloadLink(browser.page(), line)) {
+            service.browserCallbacks().startDownload(this, browser.page(), line,
+                                                     Form.resolve(url, line.attribute("href").orElse("")));
+        } else if (BrowserCallbacksService.isColorInput(line)) {
+            service.browserCallbacks().selectColor(this, line);
+        }
+    }
+
+    /** Scrolls the lines by the wheel's delta, no further than the first line or the last showing. */
+    synchronized void mouseWheel(MouseWheel event) {
+        int pageHeight = lines.size() * LINE_HEIGHT + 2 * PADDING;
+        scroll = Math.max(0, Math.min(scroll - Math.round(event.getDeltaY()), pageHeight - height));
+        service.repaint(this);
+        mouseMoved(event.getLocation());
+    }
+
+    /** The top, in the view, of the line drawn at {@code y}. */
+    synchronized int lineTop(int y) {
+        return top(Math.floorDiv(y + scroll - PADDING, LINE_HEIGHT)) - scroll;
     }
 
     private static boolean isSubmit(Line line) {
@@ -236,7 +288,7 @@ final class View {
         Graphics2D graphics = surface.draw(width, height);
         graphics.setFont(FONT);
         for (int i = 0; i < lines.size(); i++) {
-            drawLine(graphics, lines.get(i), i == focused, top(i));
+            drawLine(graphics, lines.get(i), i == focused, top(i) - scroll);
         }
         graphics.dispose();
         return Optional.of(surface.share());
@@ -293,7 +345,7 @@ final class View {
 
     /** The index of the line whose text or box is at {@code location}, or -1. */
     private int lineAt(Point location) {
-        int index = Math.floorDiv(location.getY() - PADDING, LINE_HEIGHT);
+        int index = Math.floorDiv(location.getY() + scroll - PADDING, LINE_HEIGHT);
         if (index < 0 || index >= lines.size()) {
             return -1;
         }
@@ -309,7 +361,7 @@ final class View {
         Line select = lines.get(line);
         int dialogWidth = width(select);
         int dialogHeight = select.options().size() * LINE_HEIGHT + 2;
-        Rectangle bounds = new Rectangle((width - dialogWidth) / 2, top(line) + LINE_HEIGHT, dialogWidth,
+        Rectangle bounds = new Rectangle((width - dialogWidth) / 2, top(line) - scroll + LINE_HEIGHT, dialogWidth,
                                          dialogHeight);
         dialog = new SelectDialog(service.newDialogId(), line, select, bounds);
         service.publish(ViewService.WHEN_WEB_DIALOG_CREATED, id(), WebDialogCreated.newBuilder()
@@ -334,6 +386,49 @@ final class View {
             dialog = null;
             service.publish(ViewService.WHEN_DIALOG_CLOSED, closed.id(), DialogClosed.getDefaultInstance());
             service.onPainter(closed.surface()::close);
+        }
+    }
+
+    /**
+     * The cursor that a {@code style} gives: {@code cursor:NAME}, a {@code Cursor.Type} in lower case with
+     * hyphens, or {@code cursor:url(data:image/png;base64,...) X Y} with its hotspot (0 0 when absent);
+     * empty for none, another value or a PNG that does not decode.
+     */
+    private static Optional<Cursor> styleCursor(String style) {
+        Matcher css = CSS_CURSOR.matcher(style);
+        if (!css.find()) {
+            return Optional.empty();
+        }
+        String value = css.group(1).strip();
+        Matcher png = PNG_CURSOR.matcher(value);
+        if (png.matches()) {
+            try {
+                BufferedImage read = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(png.group(1))));
+                if (read == null) {
+                    return Optional.empty();
+                }
+                BufferedImage image = new BufferedImage(read.getWidth(), read.getHeight(),
+                                                        BufferedImage.TYPE_INT_ARGB_PRE);
+                Graphics2D graphics = image.createGraphics();
+                graphics.drawImage(read, 0, 0, null);
+                graphics.dispose();
+                return Optional.of(Cursor.newBuilder()
+                        .setType(Cursor.Type.CUSTOM)
+                        .setBitmap(DragAndDropService.bitmap(image))
+                        .setHotspot(Point.newBuilder()
+                                .setX(png.group(2) == null ? 0 : Integer.parseInt(png.group(2)))
+                                .setY(png.group(3) == null ? 0 : Integer.parseInt(png.group(3))))
+                        .build());
+            } catch (IOException | IllegalArgumentException e) {
+                return Optional.empty();
+            }
+        }
+        try {
+            Cursor.Type type = Cursor.Type.valueOf(value.toUpperCase(Locale.ROOT).replace('-', '_'));
+            return type == Cursor.Type.CUSTOM || type == Cursor.Type.UNRECOGNIZED
+                    ? Optional.empty() : Optional.of(Cursor.newBuilder().setType(type).build());
+        } catch (IllegalArgumentException e) {
+            return Optional.empty();
         }
     }
 

@@ -148,8 +148,11 @@ final class ViewService {
             case MOUSE_EXITED -> view.mouseExited();
             case MOUSE_PRESSED -> view.mousePressed(request.getMousePressed().getLocation(),
                                                     request.getMousePressed().getButton());
+            case MOUSE_RELEASED -> view.mouseReleased(request.getMouseReleased().getLocation(),
+                                                      request.getMouseReleased().getButton());
+            case MOUSE_WHEEL -> view.mouseWheel(request.getMouseWheel());
             default -> {
-                // Key releases, mouse releases, entries and the wheel change nothing on a page of lines.
+                // Key releases and entries change nothing on a page of lines.
             }
         }
     }
