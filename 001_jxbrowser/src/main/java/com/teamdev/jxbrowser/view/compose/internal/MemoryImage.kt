@@ -2,9 +2,12 @@ package com.teamdev.jxbrowser.view.compose.internal
 
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.toComposeImageBitmap
-import com.teamdev.jxbrowser.browser.internal.rpc.Paint
 import com.teamdev.jxbrowser.internal.ToolkitLibrary
+import com.teamdev.jxbrowser.internal.rpc.ProcessId
 import com.teamdev.jxbrowser.os.Environment
+import com.teamdev.jxbrowser.os.internal.rpc.Memory
+import com.teamdev.jxbrowser.ui.internal.rpc.Rect
+import com.teamdev.jxbrowser.ui.internal.rpc.Size
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.jetbrains.skia.ColorAlphaType
@@ -13,7 +16,8 @@ import org.jetbrains.skia.Image
 import org.jetbrains.skia.ImageInfo
 
 /**
- * Takes the pixels of frames from the engine's shared memory and makes Compose images of them.
+ * Takes the pixels of frames, of a view or of a web dialog, from the engine's shared memory and
+ * makes Compose images of them.
  *
  * The pixels are copied on the thread of the paint callback. The image is made from them on the
  * UI thread, so frames that come in a row make one image.
@@ -30,12 +34,17 @@ internal class MemoryImage(private val toolkitLibrary: ToolkitLibrary) {
     private var changed = false
 
     /**
-     * Copies the dirty rectangle of a frame. A rectangle outside the view is ignored.
+     * Copies the dirty rectangle of a frame, as a paint request gives it. A rectangle outside the
+     * view is ignored.
      */
     @Synchronized
-    fun updatePixels(request: Paint.Request) {
-        val viewSize = request.viewSize
-        val dirtyRect = request.dirtyRect
+    fun updatePixels(
+        pid: ProcessId,
+        viewSize: Size,
+        dirtyRect: Rect,
+        memory: Memory,
+        scaleFactor: Double
+    ) {
         val x = dirtyRect.origin.x
         val y = dirtyRect.origin.y
         val dirtyWidth = dirtyRect.size.width
@@ -50,13 +59,12 @@ internal class MemoryImage(private val toolkitLibrary: ToolkitLibrary) {
             height = viewSize.height
             pixels = IntArray(width * height)
         }
-        scaleFactor = request.scaleFactor
-        val memory = request.memory
+        this.scaleFactor = scaleFactor
         // On Windows the shared memory is reached through the engine's process and a handle,
         // elsewhere through its file.
         if (Environment.isWindows()) {
             toolkitLibrary.updatePixels(
-                request.pid.value, memory.handle, memory.size.toInt(), x, y, dirtyWidth,
+                pid.value, memory.handle, memory.size.toInt(), x, y, dirtyWidth,
                 dirtyHeight, COLOR_SPACE, width, height, pixels
             )
         } else {
@@ -81,12 +89,18 @@ internal class MemoryImage(private val toolkitLibrary: ToolkitLibrary) {
         // A little-endian ARGB int is the bytes blue, green, red, alpha.
         val bytes = ByteArray(pixels.size * COLOR_SPACE)
         ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asIntBuffer().put(pixels)
-        val info = ImageInfo(width, height, ColorType.BGRA_8888, ColorAlphaType.PREMUL)
-        val image = Image.makeRaster(info, bytes, width * COLOR_SPACE).toComposeImageBitmap()
-        return image to scaleFactor
+        return imageOf(width, height, bytes) to scaleFactor
     }
 
-    private companion object {
-        const val COLOR_SPACE = 4
+    companion object {
+        private const val COLOR_SPACE = 4
+
+        /**
+         * Returns the image of premultiplied BGRA pixels, row by row.
+         */
+        fun imageOf(width: Int, height: Int, bytes: ByteArray): ImageBitmap {
+            val info = ImageInfo(width, height, ColorType.BGRA_8888, ColorAlphaType.PREMUL)
+            return Image.makeRaster(info, bytes, width * COLOR_SPACE).toComposeImageBitmap()
+        }
     }
 }

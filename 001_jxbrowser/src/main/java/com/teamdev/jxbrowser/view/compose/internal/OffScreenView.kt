@@ -1,6 +1,7 @@
 package com.teamdev.jxbrowser.view.compose.internal
 
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.awt.awtEventOrNull
@@ -12,13 +13,17 @@ import androidx.compose.ui.input.pointer.PointerIcon
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.layout.positionOnScreen
+import androidx.compose.ui.unit.IntOffset
 import com.teamdev.jxbrowser.browser.event.BrowserClosing
 import com.teamdev.jxbrowser.browser.internal.BrowserImpl
 import com.teamdev.jxbrowser.browser.internal.BrowserWidget
+import com.teamdev.jxbrowser.browser.internal.WebDialog
 import com.teamdev.jxbrowser.browser.internal.callback.PaintCallback
 import com.teamdev.jxbrowser.browser.internal.rpc.CursorChanged
 import com.teamdev.jxbrowser.browser.internal.rpc.DoneTabbing
 import com.teamdev.jxbrowser.browser.internal.rpc.Paint
+import com.teamdev.jxbrowser.browser.internal.rpc.TooltipChanged
+import com.teamdev.jxbrowser.browser.internal.rpc.WebDialogCreated
 import com.teamdev.jxbrowser.event.Subscription
 import com.teamdev.jxbrowser.internal.ToolkitLibrary
 import com.teamdev.jxbrowser.ui.KeyCode
@@ -45,17 +50,18 @@ import javax.swing.SwingUtilities
 import kotlin.math.roundToInt
 
 /**
- * The engine's widget of a browser as a Compose view shows it: the frames the engine paints and
- * its cursor, and the bounds and input the view passes to it.
+ * The engine's widget of a browser as a Compose view shows it: the frames the engine paints, its
+ * web dialogs, cursor and tooltip, and the bounds and input the view passes to it.
  *
  * It is used on the UI thread. The engine's callbacks and events come on other threads and are
  * passed to the UI thread.
  */
 internal class OffScreenView(private val browser: BrowserImpl) {
 
-    private val widget = BrowserWidget(browser)
-    private val memoryImage =
-        MemoryImage(ToolkitLibrary.getInstance(browser.engine().options().chromiumDir()))
+    val widget = BrowserWidget(browser)
+    private val toolkitLibrary =
+        ToolkitLibrary.getInstance(browser.engine().options().chromiumDir())
+    private val memoryImage = MemoryImage(toolkitLibrary)
     private val cursorFactory = AwtCursorFactory()
     private var subscriptions = listOf<Subscription>()
     private var bounds: Pair<Rect, Rect>? = null
@@ -64,6 +70,9 @@ internal class OffScreenView(private val browser: BrowserImpl) {
 
     // AWT types a character without its key, so a typed character gets the key last pressed.
     private var lastKeyCode = KeyCode.KEY_CODE_UNKNOWN
+
+    // Where the pointer was last in the view, in Compose's device pixels.
+    private var pointerOffset = IntOffset.Zero
 
     /**
      * The last frame, in device pixels; `null` before the first one and once closed.
@@ -81,6 +90,23 @@ internal class OffScreenView(private val browser: BrowserImpl) {
         private set
 
     /**
+     * The web dialogs that are open, in the order they opened.
+     */
+    val dialogs = mutableStateListOf<WebDialogView>()
+
+    /**
+     * The text of the tooltip; empty while none shows.
+     */
+    var tooltip: String by mutableStateOf("")
+        private set
+
+    /**
+     * Where the pointer was in the view, in Compose's device pixels, when the tooltip changed.
+     */
+    var tooltipOffset: IntOffset by mutableStateOf(IntOffset.Zero)
+        private set
+
+    /**
      * Starts taking the engine's frames and events. [onDoneTabbing] gets `true` when Tab leaves
      * the page forwards, `false` when backwards.
      */
@@ -93,6 +119,21 @@ internal class OffScreenView(private val browser: BrowserImpl) {
             widget.on(DoneTabbing::class.java) { event ->
                 onUiThread {
                     onDoneTabbing(event.reason == DoneTabbing.Reason.DONE_TABBING_NEXT)
+                }
+            },
+            widget.on(TooltipChanged::class.java) { event ->
+                onUiThread {
+                    tooltip = event.tooltipText
+                    tooltipOffset = pointerOffset
+                }
+            },
+            widget.on(WebDialogCreated::class.java) { event ->
+                onUiThread {
+                    dialogs.add(WebDialogView(
+                        WebDialog(browser, event.webDialogId), event.initialBounds,
+                        event.scaleFactor, MemoryImage(toolkitLibrary), ::onUiThread,
+                        dialogs::remove
+                    ))
                 }
             },
             browser.on(BrowserClosing::class.java) { onUiThread { close() } },
@@ -116,6 +157,9 @@ internal class OffScreenView(private val browser: BrowserImpl) {
         shown = false
         widget.close()
         image = null
+        dialogs.forEach(WebDialogView::close)
+        dialogs.clear()
+        tooltip = ""
     }
 
     fun disableDragAndDrop() {
@@ -173,6 +217,7 @@ internal class OffScreenView(private val browser: BrowserImpl) {
             return
         }
         val position = event.changes.first().position
+        pointerOffset = IntOffset(position.x.roundToInt(), position.y.roundToInt())
         val location = Point.of((position.x / density).roundToInt(),
                                 (position.y / density).roundToInt())
         val locationOnScreen = Point.of(mouseEvent.xOnScreen, mouseEvent.yOnScreen)
@@ -271,7 +316,9 @@ internal class OffScreenView(private val browser: BrowserImpl) {
     }
 
     private fun onPaint(request: Paint.Request): Paint.Response {
-        memoryImage.updatePixels(request)
+        memoryImage.updatePixels(
+            request.pid, request.viewSize, request.dirtyRect, request.memory, request.scaleFactor
+        )
         onUiThread {
             memoryImage.newImage()?.let { (newImage, newScaleFactor) ->
                 image = newImage

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets
 private const val PAGE = "<h1>Compose example</h1>" +
         "<p>This page is drawn off-screen by the engine and shown in a Compose window.</p>" +
         "<p>Type to add text to the page.</p>" +
+        "<select><option>First choice</option><option>Second choice</option></select>" +
         "<a href='data:text/html,<p>Another page</p>'>A link to another page</a>"
 
 /**

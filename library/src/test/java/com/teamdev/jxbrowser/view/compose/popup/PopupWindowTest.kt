@@ -2,62 +2,126 @@ package com.teamdev.jxbrowser.view.compose.popup
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.window.application
+import com.teamdev.jxbrowser.browser.Browser
 import com.teamdev.jxbrowser.engine.Engine
 import com.teamdev.jxbrowser.engine.EngineOptions
 import com.teamdev.jxbrowser.engine.RenderingMode
+import com.teamdev.jxbrowser.view.compose.onUiThread
+import com.teamdev.jxbrowser.view.compose.waitUntil
+import java.awt.Container
 import java.awt.Rectangle
 import java.awt.Robot
+import java.awt.event.InputEvent
 import java.nio.file.Path
-import javax.swing.SwingUtilities
+import javax.swing.JButton
+import javax.swing.JRootPane
 import kotlin.concurrent.thread
+import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 
 /**
  * A browser in a [PopupWindow], against the stand-in engine, which draws each page as black text
- * on white.
+ * on white. There is no window manager under Xvfb, so Swing draws the window's title bar.
  */
 class PopupWindowTest {
 
-    @Test
-    fun showsThePageAndClosesWithTheComposition(
-        @TempDir chromiumDir: Path,
-        @TempDir userDataDir: Path
-    ) {
-        val engine = Engine.newInstance(
+    @TempDir
+    lateinit var chromiumDir: Path
+
+    @TempDir
+    lateinit var userDataDir: Path
+
+    private lateinit var engine: Engine
+    private lateinit var browser: Browser
+    private lateinit var state: PopupWindowState
+    private lateinit var app: Thread
+    private val composed = mutableStateOf(true)
+    private var failure: Throwable? = null
+
+    @BeforeEach
+    fun showPopup() {
+        engine = Engine.newInstance(
             EngineOptions.newBuilder(RenderingMode.OFF_SCREEN)
                 .chromiumDir(chromiumDir)
                 .userDataDir(userDataDir)
                 .build()
         )
-        try {
-            val browser = engine.newBrowser()
-            browser.navigation().loadUrl("data:text/html,<p>Hello from the page</p>")
-            val state = onUiThread { PopupWindowState(browser).apply { window.setSize(400, 300) } }
-            val composed = mutableStateOf(true)
-            var failure: Throwable? = null
-            val app = thread {
-                failure = runCatching {
-                    application(exitProcessOnExit = false) {
-                        if (composed.value) PopupWindow(state) else exitApplication()
-                    }
-                }.exceptionOrNull()
+        browser = engine.newBrowser()
+        browser.navigation().loadUrl("data:text/html,<p>Hello from the page</p>")
+        state = onUiThread {
+            PopupWindowState(browser).apply {
+                window.isUndecorated = true
+                window.rootPane.windowDecorationStyle = JRootPane.FRAME
+                window.setSize(400, 300)
             }
-
-            waitUntil("the page in the window") { showsPage(state) }
-
-            composed.value = false
-            app.join(10_000)
-            assertFalse(app.isAlive, "The application ended.")
-            failure?.let { throw it }
-            assertTrue(browser.isClosed, "The browser is closed.")
-            assertFalse(onUiThread { state.window.isDisplayable }, "The window is disposed.")
-        } finally {
-            engine.close()
         }
+        app = thread {
+            failure = runCatching {
+                application(exitProcessOnExit = false) {
+                    if (composed.value) PopupWindow(state) else exitApplication()
+                }
+            }.exceptionOrNull()
+        }
+        waitUntil("the page in the window") { showsPage(state) }
     }
+
+    @AfterEach
+    fun closeEngine() {
+        composed.value = false
+        app.join(10_000)
+        engine.close()
+    }
+
+    @Test
+    fun showsThePageAndClosesWithTheComposition() {
+        composed.value = false
+        app.join(10_000)
+
+        assertFalse(app.isAlive, "The application ended.")
+        failure?.let { throw it }
+        assertTrue(browser.isClosed, "The browser is closed.")
+        assertFalse(onUiThread { state.window.isDisplayable }, "The window is disposed.")
+    }
+
+    @Test
+    fun closesTheBrowserWithTheCloseButton() {
+        val button = onUiThread { closeButton(state.window.rootPane)!! }
+        val center = onUiThread {
+            button.locationOnScreen.apply { translate(button.width / 2, button.height / 2) }
+        }
+        Robot().apply {
+            autoDelay = 20
+            mouseMove(center.x, center.y)
+            mousePress(InputEvent.BUTTON1_DOWN_MASK)
+            mouseRelease(InputEvent.BUTTON1_DOWN_MASK)
+        }
+
+        waitUntil("the browser to close") { browser.isClosed }
+        assertFalse(onUiThread { state.window.isDisplayable }, "The window is disposed.")
+    }
+
+    @Test
+    fun closesTheWindowWithTheBrowser() {
+        browser.close()
+
+        waitUntil("the window to close") { !onUiThread { state.window.isDisplayable } }
+    }
+
+    /**
+     * Returns the button of the title bar that closes the window, if [container] holds it.
+     */
+    private fun closeButton(container: Container): JButton? =
+        container.components.firstNotNullOfOrNull { component ->
+            if (component is JButton && component.accessibleContext.accessibleName == "Close") {
+                component
+            } else {
+                (component as? Container)?.let(::closeButton)
+            }
+        }
 
     /**
      * Tells whether the window's content on the screen is the page: its first line has dark text,
@@ -86,20 +150,6 @@ class PopupWindowTest {
             }
         }
         return darkInFirstLine > 0
-    }
-
-    private fun <T> onUiThread(action: () -> T): T {
-        var result: Result<T>? = null
-        SwingUtilities.invokeAndWait { result = runCatching(action) }
-        return result!!.getOrThrow()
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.nanoTime() + 20_000_000_000L
-        while (!condition()) {
-            check(System.nanoTime() < deadline) { "Timed out waiting for $what." }
-            Thread.sleep(100)
-        }
     }
 
     private companion object {
