@@ -84,9 +84,9 @@ public class DefaultPromptService implements PromptService {
   public CloseStatus scriptErrorRequested(ScriptErrorParams params) {
     Browser browser = params.getBrowser();
     if (browser.getType() == BrowserType.IE && PlatformContext.isX64()) {
-      // 52: Yes/No buttons with exclamation icon
+      // 52: Yes/No buttons with exclamation icon; 6: Yes pressed
       final int result = MessageBox.show(new Wnd(params.getOwner()), params.getTitle(), params.getMessage(), 52);
-      return result == 1 ? CloseStatus.OK : CloseStatus.CANCEL;
+      return result == 6 ? CloseStatus.OK : CloseStatus.CANCEL;
     } else {
       final int answer = JOptionPane.showConfirmDialog(params.getOwner(), params.getMessage(), params.getTitle(), JOptionPane.OK_CANCEL_OPTION);
       return answer == JOptionPane.OK_OPTION ? CloseStatus.OK : CloseStatus.CANCEL;

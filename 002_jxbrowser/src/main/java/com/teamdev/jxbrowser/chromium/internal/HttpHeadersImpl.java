@@ -94,10 +94,13 @@ public class HttpHeadersImpl implements HttpHeaders {
         HttpHeadersImpl headers = new HttpHeadersImpl();
         final String[] lines = LINE_SEPARATOR.split(string);
         for (String line : lines) {
+            // An empty input yields one empty line, which holds no header.
+            if (line.isEmpty()) {
+                continue;
+            }
             // Splits at the first ": " only, so a value may itself contain ": ".
             final int separator = line.indexOf(": ");
-            // A line with no ": " gives -1 here and substring throws; an empty input yields one
-            // empty line and throws the same way.
+            // A line with no ": " gives -1 here and substring throws.
             final String name = line.substring(0, separator);
             final String value = line.substring(separator + 2);
             headers.setHeader(name, value);

@@ -3,7 +3,6 @@ package com.teamdev.jxbrowser.chromium.internal;
 import com.teamdev.jxbrowser.chromium.JSValue;
 import com.teamdev.jxbrowser.chromium.internal.ipc.message.ExecuteJavaScriptMessage;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,13 +40,8 @@ public final class JSValueParser {
                 // "s:3;abc;" gives start 4.
                 int start = i + 2 + value.length() + 1;
                 final int length = Integer.valueOf(value);
-                // The length and start are applied to the UTF-8 bytes of the whole input, so they
-                // match character counts only while everything before and inside the text is one
-                // byte per character.
-                final byte[] bytes = string.getBytes(Charset.forName("UTF-8"));
-                final byte[] valueBytes = new byte[length];
-                System.arraycopy(bytes, start, valueBytes, 0, length);
-                final String returnString = new String(valueBytes);
+                // The length and start count characters, as toString writes them.
+                final String returnString = string.substring(start, start + length);
                 result.add(JSValue.create(returnString));
                 // Lands on the closing ';', which the loop increment then skips.
                 i = start + returnString.length();

@@ -3,9 +3,9 @@ package com.teamdev.jxbrowser.chromium.internal;
 public final class KeyCodesFactory {
 
     /**
-     * Always returns the Windows mapping, whatever the platform.
+     * Returns the Mac mapping on a Mac and the Windows mapping elsewhere.
      */
     public static KeyCodes create() {
-        return new WindowsKeyCodes();
+        return Environment.isMac() ? new MacKeyCodes() : new WindowsKeyCodes();
     }
 }

@@ -75,10 +75,7 @@ public class MacKeyCodes implements KeyCodes {
     public static final int VK_TAB = 0x30;
     public static final int VK_CLEAR = 0x47;
     public static final int VK_SHIFT = 0x38;
-    /**
-     * Shares the value 0x2B with VK_COMMA, so both Java keys map to the same native code.
-     */
-    public static final int VK_CONTROL = 0x2B;
+    public static final int VK_CONTROL = 0x3B;
     public static final int VK_ALT = 0x3A;
     public static final int VK_CAPS_LOCK = 0x39;
 

@@ -74,12 +74,11 @@ public class MemoryImage {
         for (Rectangle dirtyRect : dirtyRects) {
             // Work on a copy so the passed rectangle stays unchanged.
             final Rectangle rect = new Rectangle(dirtyRect);
-            // The scale is cut to an int before dividing, so a factor of 1.5 divides by 1, and any
-            // factor below 1 divides by zero.
-            rect.x /= (int) getDeviceScaleFactor();
-            rect.y /= (int) getDeviceScaleFactor();
-            rect.width /= (int) getDeviceScaleFactor();
-            rect.height /= (int) getDeviceScaleFactor();
+            // Divided by the real scale and rounded, so a factor of 1.5 turns 150 into 100.
+            rect.x = (int) Math.round(rect.x / getDeviceScaleFactor());
+            rect.y = (int) Math.round(rect.y / getDeviceScaleFactor());
+            rect.width = (int) Math.round(rect.width / getDeviceScaleFactor());
+            rect.height = (int) Math.round(rect.height / getDeviceScaleFactor());
             for (MemoryImageListener listener : getMemoryImageListeners()) {
                 listener.onUpdated(rect);
             }

@@ -18,6 +18,7 @@ import com.teamdev.jxbrowser.chromium.internal.ipc.message.MessageUIDGenerator;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.logging.Logger;
 
@@ -49,7 +50,7 @@ public enum WebViewManager {
         }
 
         ipc = IPC.create();
-        webViews = new ArrayList<WebView>();
+        webViews = new CopyOnWriteArrayList<WebView>();
         renderProcessRegistrar = new RenderProcessRegistrar();
 
         ipc.addIPCListener(new IPCListener() {
@@ -203,12 +204,12 @@ public enum WebViewManager {
         // cannot be missed.
         ipc.start();
         ipc.addIPCListener(listener);
-        ipc.send(new CreateBrowserMessage(
-                MessageUIDGenerator.generate(), channelId, rendererId,
-                cacheDir, memoryDir, dataDir, locale, proxyParams.getProxyType(),
-                proxyParams.getProxyRules(), proxyParams.getProxyBypassRules(),
-                proxyParams.getProxyAutoConfigURL()));
         try {
+            ipc.send(new CreateBrowserMessage(
+                    MessageUIDGenerator.generate(), channelId, rendererId,
+                    cacheDir, memoryDir, dataDir, locale, proxyParams.getProxyType(),
+                    proxyParams.getProxyRules(), proxyParams.getProxyBypassRules(),
+                    proxyParams.getProxyAutoConfigURL()));
             // Waits for the browser channel to appear and fails with an IPCException otherwise;
             // the listener is removed in every case.
             LatchUtil.await(latch,

@@ -42,12 +42,12 @@ public class Widget {
 
     public void forwardMouseWheelEvent(MouseWheelEvent e) {
         Component component = e.getComponent();
-        // getLocationOnScreen needs a showing component; unlike forwardMouseEvent there is no
-        // fallback here.
-        Point onScreen = component.getLocationOnScreen();
+        // As in forwardMouseEvent, a hidden component has no screen location, so the origin is
+        // used.
+        Point onScreen = component.isShowing() ? component.getLocationOnScreen() : new Point();
 
-        int screenX = onScreen.x;
-        int screenY = onScreen.y;
+        int screenX = onScreen.x + e.getX();
+        int screenY = onScreen.y + e.getY();
 
         int controlX = e.getX();
         int controlY = e.getY();
@@ -125,7 +125,8 @@ public class Widget {
     }
 
     /**
-     * Sends the key event to Chromium together with a flag telling whether it is the ENTER key.
+     * Sends the key event to Chromium together with a flag telling whether it is the keypad ENTER
+     * key.
      *
      * @param e         the key event
      * @param id        the key event ID number
@@ -136,8 +137,9 @@ public class Widget {
         int modifiers = e.getModifiersEx();
 
         int platformKeyCode = keyCodes.toNativeKeyCode(e.getKeyCode());
-        // Any ENTER key sets this flag, whatever its key location.
-        boolean isKeyPadEnter = e.getKeyCode() == KeyEvent.VK_ENTER;
+        // Only the ENTER key on the numeric keypad sets this flag.
+        boolean isKeyPadEnter = e.getKeyCode() == KeyEvent.VK_ENTER
+                && e.getKeyLocation() == KeyEvent.KEY_LOCATION_NUMPAD;
         channel.send(new ForwardKeyboardMessage(MessageUIDGenerator.generate(), id, platformKeyCode,
                 isKeyPadEnter, keyChar, eventTime, modifiers));
     }

@@ -647,12 +647,13 @@ public class WidgetView extends JComponent implements BrowserView {
               view.dragAndDropSupport.setData(DragAndDropData.create(textValue));
             }
           } catch (Exception ex) {
-            LOGGER.log(Level.WARNING, "Failed to read drop data.", ex.getMessage());
+            LOGGER.log(Level.WARNING, "Failed to read drop data.", ex);
           }
         }
         // A drag offering neither supported flavor is rejected so the page never receives an enter
-        // event without data.
+        // event without data, nor over or leave events for it.
         if (view.dragAndDropSupport.getData() == null) {
+          dragEntered = false;
           dtde.rejectDrag();
           return;
         }
@@ -669,9 +670,11 @@ public class WidgetView extends JComponent implements BrowserView {
 
     @Override
     public void dragExit(DropTargetEvent dte) {
-      if (!view.dragAndDropSupport.isDraggingFromWebView()) {
+      if (!view.dragAndDropSupport.isDraggingFromWebView() && dragEntered) {
         dragEntered = false;
         view.sendDragLeave(view.dragAndDropSupport.getData());
+        // The next external drag reads its own data, so this one's is not left behind.
+        view.dragAndDropSupport.setData(null);
       }
     }
 

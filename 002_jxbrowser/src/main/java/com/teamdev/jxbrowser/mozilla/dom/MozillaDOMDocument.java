@@ -130,42 +130,52 @@ public class MozillaDOMDocument extends HTMLDocumentProxy implements DOMDocument
     return width[0];
   }
 
-  public Element getElementFromPoint(int x, int y) {
+  public Element getElementFromPoint(final int x, final int y) {
+    final Element[] result = {null};
     // Only a native-backed proxy can be unwrapped. Any other document returns null.
     if (htmlDocument instanceof DomProxyFactory.DomProxy) {
-      DomProxyFactory.DomProxy domProxy = (DomProxyFactory.DomProxy)htmlDocument;
-      nsIDOMDocument nsIDOMDocument = (nsIDOMDocument)domProxy.getImplementingEntity();
+      final DomProxyFactory.DomProxy domProxy = (DomProxyFactory.DomProxy)htmlDocument;
+      XPCOM.invokeAndWait(new Runnable() {
+        public void run() {
+          nsIDOMDocument nsIDOMDocument = (nsIDOMDocument)domProxy.getImplementingEntity();
 
-      // elementFromPoint is declared on nsIDOMNSDocument, so the base document must be queried for
-      // that interface first.
-      nsIDOMNSDocument document =
-              (nsIDOMNSDocument)XPCOMManager.getInstance().queryInterface(nsIDOMDocument, nsIDOMNSDocument.class);
+          // elementFromPoint is declared on nsIDOMNSDocument, so the base document must be queried
+          // for that interface first.
+          nsIDOMNSDocument document =
+                  (nsIDOMNSDocument)XPCOMManager.getInstance().queryInterface(nsIDOMDocument, nsIDOMNSDocument.class);
 
-      nsIDOMElement nsIDOMElement = document.elementFromPoint(x, y);
-      // When no element is found the method returns null rather than throwing.
-      if (nsIDOMElement != null) {
-        // Wraps the native element in a DOM proxy, then in the factory's element type, as the
-        // other element queries do.
-        Element element = (Element)DomProxyFactory.createDomObjectProxy(nsIDOMElement);
-        return getDomFactory().createElement(element);
-      }
+          nsIDOMElement nsIDOMElement = document.elementFromPoint(x, y);
+          // When no element is found the method returns null rather than throwing.
+          if (nsIDOMElement != null) {
+            // Wraps the native element in a DOM proxy, then in the factory's element type, as the
+            // other element queries do.
+            Element element = (Element)DomProxyFactory.createDomObjectProxy(nsIDOMElement);
+            result[0] = getDomFactory().createElement(element);
+          }
+        }
+      });
     }
-    return null;
+    return result[0];
   }
 
   public Element getActiveElement() {
+    final Element[] result = {null};
     if (htmlDocument instanceof DomProxyFactory.DomProxy) {
-      DomProxyFactory.DomProxy domProxy = (DomProxyFactory.DomProxy)htmlDocument;
-      nsIDOMDocument nsIDOMDocument = (nsIDOMDocument)domProxy.getImplementingEntity();
-      nsIDOMNSDocument document =
-              (nsIDOMNSDocument)XPCOMManager.getInstance().queryInterface(nsIDOMDocument, nsIDOMNSDocument.class);
-      // getActiveElement is also declared only on nsIDOMNSDocument.
-      nsIDOMElement nsIDOMElement = document.getActiveElement();
-      if (nsIDOMElement != null) {
-        Element element = (Element)DomProxyFactory.createDomObjectProxy(nsIDOMElement);
-        return getDomFactory().createElement(element);
-      }
+      final DomProxyFactory.DomProxy domProxy = (DomProxyFactory.DomProxy)htmlDocument;
+      XPCOM.invokeAndWait(new Runnable() {
+        public void run() {
+          nsIDOMDocument nsIDOMDocument = (nsIDOMDocument)domProxy.getImplementingEntity();
+          nsIDOMNSDocument document =
+                  (nsIDOMNSDocument)XPCOMManager.getInstance().queryInterface(nsIDOMDocument, nsIDOMNSDocument.class);
+          // getActiveElement is also declared only on nsIDOMNSDocument.
+          nsIDOMElement nsIDOMElement = document.getActiveElement();
+          if (nsIDOMElement != null) {
+            Element element = (Element)DomProxyFactory.createDomObjectProxy(nsIDOMElement);
+            result[0] = getDomFactory().createElement(element);
+          }
+        }
+      });
     }
-    return null;
+    return result[0];
   }
 }

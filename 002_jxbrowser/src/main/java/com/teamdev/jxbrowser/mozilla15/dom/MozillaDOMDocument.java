@@ -116,35 +116,45 @@ public class MozillaDOMDocument extends HTMLDocumentProxy implements DOMDocument
      * Coordinates go straight to elementFromPoint. Returns null when the document is not backed by
      * a DomProxy or nothing lies at the point.
      */
-    public Element getElementFromPoint(int x, int y) {
+    public Element getElementFromPoint(final int x, final int y) {
+        final Element[] result = new Element[]{null};
         if (document instanceof DomProxyFactory.DomProxy) {
-            DomProxyFactory.DomProxy proxy = (DomProxyFactory.DomProxy) document;
-            nsIDOMNSDocument nsDoc = (nsIDOMNSDocument)
-                    XPCOM.queryInterface((nsIDOMDocument) proxy.getImplementingEntity(), nsIDOMNSDocument.class);
-            nsIDOMElement element = nsDoc.elementFromPoint(x, y);
-            if (element != null) {
-                Element proxyElement = (Element) DomProxyFactory.createDomObjectProxy(element);
-                // Wrapped through the factory so callers get the same element type as elsewhere.
-                return ((DOMFactory) getDomFactory()).createElement(proxyElement);
-            }
+            final DomProxyFactory.DomProxy proxy = (DomProxyFactory.DomProxy) document;
+            XPCOM.invokeAndWait(new Runnable() {
+                public void run() {
+                    nsIDOMNSDocument nsDoc = (nsIDOMNSDocument)
+                            XPCOM.queryInterface((nsIDOMDocument) proxy.getImplementingEntity(), nsIDOMNSDocument.class);
+                    nsIDOMElement element = nsDoc.elementFromPoint(x, y);
+                    if (element != null) {
+                        Element proxyElement = (Element) DomProxyFactory.createDomObjectProxy(element);
+                        // Wrapped through the factory so callers get the same element type as elsewhere.
+                        result[0] = ((DOMFactory) getDomFactory()).createElement(proxyElement);
+                    }
+                }
+            });
         }
-        return null;
+        return result[0];
     }
 
     /**
      * Returns null when the document is not backed by a DomProxy or no element is active.
      */
     public Element getActiveElement() {
+        final Element[] result = new Element[]{null};
         if (document instanceof DomProxyFactory.DomProxy) {
-            DomProxyFactory.DomProxy proxy = (DomProxyFactory.DomProxy) document;
-            nsIDOMNSDocument nsDoc = (nsIDOMNSDocument)
-                    XPCOM.queryInterface((nsIDOMDocument) proxy.getImplementingEntity(), nsIDOMNSDocument.class);
-            nsIDOMElement element = nsDoc.getActiveElement();
-            if (element != null) {
-                Element proxyElement = (Element) DomProxyFactory.createDomObjectProxy(element);
-                return ((DOMFactory) getDomFactory()).createElement(proxyElement);
-            }
+            final DomProxyFactory.DomProxy proxy = (DomProxyFactory.DomProxy) document;
+            XPCOM.invokeAndWait(new Runnable() {
+                public void run() {
+                    nsIDOMNSDocument nsDoc = (nsIDOMNSDocument)
+                            XPCOM.queryInterface((nsIDOMDocument) proxy.getImplementingEntity(), nsIDOMNSDocument.class);
+                    nsIDOMElement element = nsDoc.getActiveElement();
+                    if (element != null) {
+                        Element proxyElement = (Element) DomProxyFactory.createDomObjectProxy(element);
+                        result[0] = ((DOMFactory) getDomFactory()).createElement(proxyElement);
+                    }
+                }
+            });
         }
-        return null;
+        return result[0];
     }
 }

@@ -30,8 +30,7 @@ final class EventMessageAdapter extends ChannelAdapter {
       }
       final long listenerPtr = eventMessage.getListenerPtr();
       final String eventType = eventMessage.getEventType();
-      // This throws rather than returning null when the pointer is unknown, for example after
-      // removal, so the null check never filters anything.
+      // Null when the pointer is unknown, for example after removal; such an event is ignored.
       final DOMEventListener listener = EventTarget.findListener(target, eventType, listenerPtr);
       if (listener != null) {
         final DOMEvent event = target.getFactory().createEvent(target, eventMessage);

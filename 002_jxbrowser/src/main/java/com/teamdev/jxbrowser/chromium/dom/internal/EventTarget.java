@@ -7,9 +7,11 @@ import com.teamdev.jxbrowser.chromium.internal.ipc.message.AddRemoveDOMEventsLis
 import com.teamdev.jxbrowser.chromium.internal.ipc.message.MessageUIDGenerator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Each DOM target registers its own channel listener, which sees every message on the channel and
@@ -21,8 +23,8 @@ public class EventTarget extends NodePtr implements DOMEventTarget {
    * Maps each event type to its Java listeners paired with the native listener pointer returned on
    * registration. A type key exists only while its list is non-empty.
    */
-  final Map<DOMEventType, List<ListenerEntry>> listenerEntries =
-      new EnumMap<DOMEventType, List<ListenerEntry>>(DOMEventType.class);
+  final Map<DOMEventType, List<ListenerEntry>> listenerEntries = Collections.synchronizedMap(
+      new EnumMap<DOMEventType, List<ListenerEntry>>(DOMEventType.class));
 
   protected EventTarget(long ptr, DOMFactory factory, DOMContext context) {
     super(ptr, factory, context);
@@ -52,7 +54,7 @@ public class EventTarget extends NodePtr implements DOMEventTarget {
       // removal can find this entry.
       final long listenerPtr = message.getListenerPtr();
       if (!listenerEntries.containsKey(eventType)) {
-        listenerEntries.put(eventType, new ArrayList<ListenerEntry>());
+        listenerEntries.put(eventType, new CopyOnWriteArrayList<ListenerEntry>());
       }
       final List<ListenerEntry> eventListeners = listenerEntries.get(eventType);
       eventListeners.add(new ListenerEntry(listenerPtr, listener));
@@ -130,25 +132,24 @@ public class EventTarget extends NodePtr implements DOMEventTarget {
 
   // Looks for listener by the pointer specified from all listener entries
   // registered for the specified event target. If listener isn't found,
-  // IllegalArgumentException is thrown.
+  // for example after its removal, null is returned.
   static DOMEventListener findListener(final EventTarget target, String eventTypeString,
                                        final long listenerPtr) {
     // The event type arrives as a string from the native side and is mapped back to the enum key
     // used for storage.
     final DOMEventType eventType = DOMEventType.valueFromString(eventTypeString);
     ListenerEntry entry = null;
-    if (target.listenerEntries.containsKey(eventType)) {
-      for (ListenerEntry e : target.listenerEntries.get(eventType)) {
+    // Read once, as the application thread may remove the type between two lookups.
+    final List<ListenerEntry> entries = target.listenerEntries.get(eventType);
+    if (entries != null) {
+      for (ListenerEntry e : entries) {
         if (e.ptr == listenerPtr) {
           entry = e;
           break;
         }
       }
     }
-    if (entry == null) {
-      throw new IllegalArgumentException("The listenerPtr is not registered.");
-    }
-    return entry.listener;
+    return entry == null ? null : entry.listener;
   }
 
   private static final class ListenerEntry {

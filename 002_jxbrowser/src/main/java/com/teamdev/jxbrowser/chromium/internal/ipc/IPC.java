@@ -13,6 +13,7 @@ import com.teamdev.jxbrowser.chromium.internal.ipc.message.ShutdownMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -42,8 +43,8 @@ public class IPC implements Sender {
     this.server = server;
     this.chromiumProcess = chromiumProcess;
     this.serverListener = new ChannelRegistry();
-    this.channels = new ArrayList<Channel>();
-    this.ipcListeners = new ArrayList<IPCListener>();
+    this.channels = new CopyOnWriteArrayList<Channel>();
+    this.ipcListeners = new CopyOnWriteArrayList<IPCListener>();
   }
 
   public Channel getMainChannel() {
@@ -65,6 +66,8 @@ public class IPC implements Sender {
       if (!chromiumProcess.isStarted()) {
         logger.info("Chromium process is dead. Restarting IPC...");
         mainChannel = connect(false);
+        // A failed first start left the registry detached; adding it again has no effect.
+        server.addServerListener(serverListener);
       }
       return;
     }
@@ -78,7 +81,7 @@ public class IPC implements Sender {
 
   /**
    * Blocks until a Main-type channel connects or a start error is recorded. Returns null when the
-   * latch is released only by an error or by interruption.
+   * latch is released only by an error.
    */
   private Channel connect(boolean startServer) {
     final AtomicReference<Channel> channelRef = new AtomicReference<Channel>();
@@ -209,11 +212,11 @@ public class IPC implements Sender {
   }
 
   /**
-   * Sends a shutdown message and waits for the main channel to disconnect. This assumes
-   * mainChannel is not null.
+   * Sends a shutdown message and waits for the main channel to disconnect. Nothing is sent when
+   * the main channel never connected, for example after a failed start.
    */
   private void stopMainChannel() {
-    if (mainChannel.isClosed()) {
+    if (mainChannel == null || mainChannel.isClosed()) {
       return;
     }
 

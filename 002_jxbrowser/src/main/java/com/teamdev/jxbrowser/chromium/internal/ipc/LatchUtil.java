@@ -4,7 +4,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Timed waits that throw a caller-supplied exception on timeout.
+ * Timed waits that throw a caller-supplied exception on timeout or interruption.
  */
 public final class LatchUtil {
   public static final int WAIT_SECONDS = 300;
@@ -23,6 +23,7 @@ public final class LatchUtil {
       }
     } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
+      throw exception;
     }
   }
 }

@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Logger;
 
 /**
@@ -26,7 +27,7 @@ public class Server {
   private ServerSocket serverSocket;
 
   public Server() {
-    listeners = new ArrayList<ServerListener>();
+    listeners = new CopyOnWriteArrayList<ServerListener>();
   }
 
   public void addServerListener(ServerListener listener) {

@@ -57,8 +57,8 @@ public class SocketChannel implements Channel {
   }
 
   /**
-   * Waits up to 300 seconds for a reply with the same UID and type as the request. It returns null
-   * if the wait is interrupted.
+   * Waits up to 300 seconds for a reply with the same UID and type as the request. It throws if
+   * the wait times out or is interrupted.
    */
   public <T extends Message> T post(final T message) {
     final CountDownLatch latch = new CountDownLatch(1);

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -29,7 +30,7 @@ public class SocketChannelReader implements Runnable {
 
   public SocketChannelReader(ChannelStream channelStream) {
     this.channelStream = channelStream;
-    channelListeners = new ArrayList<ChannelListener>();
+    channelListeners = new CopyOnWriteArrayList<ChannelListener>();
   }
 
   /**
@@ -91,10 +92,13 @@ public class SocketChannelReader implements Runnable {
         break;
       } catch (IOException e) {
         if (!channelStream.isClosed()) {
+          channelStream.close();
           throw new ServerException("Failed to read bytes from socket stream.", e);
         }
       } catch (Exception e) {
         logger.log(Level.SEVERE, "Unexpected error in channel reader.", e);
+        // The bytes that failed are dropped, so later reads do not fail on them again.
+        out.reset();
       }
     }
 

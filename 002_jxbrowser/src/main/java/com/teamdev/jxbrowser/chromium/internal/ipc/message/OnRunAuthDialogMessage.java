@@ -103,7 +103,7 @@ public class OnRunAuthDialogMessage extends DataMessage {
     }
 
     /**
-     * The text includes the username and password fields exactly as stored.
+     * The text includes the username as stored; the password is masked.
      */
     @Override
     public String toString() {
@@ -119,7 +119,7 @@ public class OnRunAuthDialogMessage extends DataMessage {
                 ", realm='" + realm + '\'' +
                 ", isProxy=" + isProxy +
                 ", username='" + username + '\'' +
-                ", password='" + password + '\'' +
+                ", password='***'" +
                 '}';
     }
 }
