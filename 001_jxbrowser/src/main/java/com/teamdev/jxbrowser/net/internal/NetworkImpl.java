@@ -49,8 +49,8 @@ public final class NetworkImpl extends CloseableImpl implements Network{
     private final ProfileImpl profile;
     private final UniversalServiceConnection rpc;
     /**
-     * Every job created through this object is added here and never removed, so close reaches all
-     * of them. The copy-on-write set allows jobs to be added while close is iterating.
+     * Every job created through this object is added here and removed once it has ended, so close
+     * reaches all open ones. The copy-on-write set allows jobs to be added while close is iterating.
      */
     private final Set<UrlRequestJobImpl> urlRequestJobs;
     private final Lazy<HttpAuthPreferencesImpl> httpAuthPreferences;
@@ -169,6 +169,7 @@ public final class NetworkImpl extends CloseableImpl implements Network{
     private UrlRequestJobImpl registerJob(UrlRequestJobId id) {
         // Each job gets its own stub connection over the net connection, keyed by its id.
         UrlRequestJobImpl job = new UrlRequestJobImpl(id, netConnection);
+        urlRequestJobs.removeIf(UrlRequestJobImpl::isClosed);
         urlRequestJobs.add(job);
         return job;
     }

@@ -146,6 +146,23 @@ class BrowserViewTest {
     }
 
     @Test
+    void followsTheStageThatItIsMovedTo() {
+        load("<p>Hello</p>");
+        Stage second = call(Stage::new);
+        try {
+            run(() -> {
+                second.setScene(new Scene(new StackPane(view), 300, 200));
+                second.show();
+                second.setIconified(true);
+            });
+
+            expectLog("widget " + id() + " minimize");
+        } finally {
+            run(second::close);
+        }
+    }
+
+    @Test
     void addsTheDialogOfASelectAndRemovesItOnAChoice() {
         load("<select><option>One</option><option>Two</option></select>");
 

@@ -167,6 +167,10 @@ class BrowserViewTest {
 
         pumpUntil(display, () -> "About the text".equals(renderWidget().getToolTipText()),
                   "the tooltip");
+
+        // The pointer leaves with no button held.
+        renderWidget().notifyListeners(SWT.MouseExit, new Event());
+        pumpUntil(display, () -> renderWidget().getToolTipText() == null, "no tooltip after the exit");
     }
 
     @Test

@@ -23,8 +23,8 @@ final class BuiltInCursors {
         INSTANCE;
 
         /**
-         * Two-way resize types reuse one-way cursors: north-south shows N_RESIZE, east-west shows
-         * E_RESIZE, and the two diagonals show NE_RESIZE and NW_RESIZE.
+         * North-south shows V_RESIZE and east-west H_RESIZE. The two diagonals, which have no
+         * two-way cursor here, show NE_RESIZE and NW_RESIZE.
          */
         private final ToolkitCursors<Cursor> cursors =
                 ToolkitCursors.<Cursor>newBuilder()
@@ -42,8 +42,8 @@ final class BuiltInCursors {
                         .add(Type.SOUTH_EAST_RESIZE, Cursor.SE_RESIZE)
                         .add(Type.NORTH_WEST_RESIZE, Cursor.NW_RESIZE)
                         .add(Type.SOUTH_WEST_RESIZE, Cursor.SW_RESIZE)
-                        .add(Type.NORTH_SOUTH_RESIZE, Cursor.N_RESIZE)
-                        .add(Type.EAST_WEST_RESIZE, Cursor.E_RESIZE)
+                        .add(Type.NORTH_SOUTH_RESIZE, Cursor.V_RESIZE)
+                        .add(Type.EAST_WEST_RESIZE, Cursor.H_RESIZE)
                         .add(Type.NORTH_EAST_SOUTH_WEST_RESIZE, Cursor.NE_RESIZE)
                         .add(Type.NORTH_WEST_SOUTH_EAST_RESIZE, Cursor.NW_RESIZE)
                         .build();

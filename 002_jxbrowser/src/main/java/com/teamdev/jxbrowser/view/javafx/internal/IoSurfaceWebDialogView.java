@@ -63,10 +63,9 @@ public class IoSurfaceWebDialogView {
                     return UpdateDialogSurface.Response.newBuilder().build();
                 }
         );
-        // Bounds updates are applied on the thread that delivers the event, not posted to the
-        // JavaFX thread.
-        dialog.on(DialogBoundsUpdated.class,
-                  event -> ioSurface.updateBounds(centeredRelativeToWindowRect(event.getBounds()))
+        // Bounds updates are posted to the JavaFX thread, in order with the show and the close.
+        dialog.on(DialogBoundsUpdated.class, event -> Platform.runLater(
+                  () -> ioSurface.updateBounds(centeredRelativeToWindowRect(event.getBounds())))
         );
         // Closing is posted to the JavaFX thread, so it runs after any show already queued there.
         dialog.on(DialogClosed.class, event -> Platform.runLater(ioSurface::close));

@@ -135,7 +135,7 @@ public final class GraphicsRenderWidget extends OffScreenRenderWidget {
         @Override
         public Paint.Response on(Paint.Request params) {
             // Cannot read an image while we are drawing it
-            synchronized (this) {
+            synchronized (GraphicsRenderWidget.this) {
                 Size viewSize = params.getViewSize();
                 Rect dirtyRect = params.getDirtyRect();
                 // An out-of-bounds rectangle leaves the image untouched but is still answered with

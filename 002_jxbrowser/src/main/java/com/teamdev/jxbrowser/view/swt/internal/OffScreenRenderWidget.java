@@ -322,10 +322,6 @@ class OffScreenRenderWidget extends Composite implements NativeAwareControl {
             return;
         }
 
-        if (browserClosing != null) {
-            browserClosing.unsubscribe();
-        }
-
         if (cursorChanged != null) {
             cursorChanged.unsubscribe();
         }
@@ -614,14 +610,13 @@ class OffScreenRenderWidget extends Composite implements NativeAwareControl {
         @Override
         public void mouseEnter(MouseEvent event) {
             Optional<MouseButton> mouseButton = getMouseButton(event);
-            // Enter is forwarded only while enabled and only if event.button maps to a known
-            // button; otherwise nothing is sent.
-            if (!isEnabled() || !mouseButton.isPresent()) {
+            // Enter is forwarded only while enabled; with no button held, it has none.
+            if (!isEnabled()) {
                 return;
             }
             widget.dispatch(
                     MouseEntered.newBuilder(getLocalPoint(event))
-                                .button(mouseButton.get())
+                                .button(mouseButton.orElse(MouseButton.MOUSE_BUTTON_UNSPECIFIED))
                                 .locationOnScreen(getScreenPoint(event))
                                 .mouseModifiers(getMouseModifiers(event))
                                 .keyModifiers(getKeyModifiers(event))
@@ -631,12 +626,12 @@ class OffScreenRenderWidget extends Composite implements NativeAwareControl {
         @Override
         public void mouseExit(MouseEvent event) {
             Optional<MouseButton> mouseButton = getMouseButton(event);
-            // Same rule as mouseEnter: disabled state or an unmapped button drops the exit.
-            if (!isEnabled() || !mouseButton.isPresent()) {
+            // Same rule as mouseEnter: the disabled state drops the exit.
+            if (!isEnabled()) {
                 return;
             }
             widget.dispatch(MouseExited.newBuilder(getLocalPoint(event))
-                                       .button(mouseButton.get())
+                                       .button(mouseButton.orElse(MouseButton.MOUSE_BUTTON_UNSPECIFIED))
                                        .locationOnScreen(getScreenPoint(event))
                                        .mouseModifiers(getMouseModifiers(event))
                                        .keyModifiers(getKeyModifiers(event))

@@ -6,6 +6,10 @@ import com.teamdev.jxbrowser.ui.Point;
 import com.teamdev.jxbrowser.ui.internal.CursorFactory;
 import com.teamdev.jxbrowser.view.swt.graphics.BitmapImage;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+
 import javax.annotation.ParametersAreNonnullByDefault;
 
 import org.eclipse.swt.SWT;
@@ -48,7 +52,12 @@ final class SwtCursorFactory extends CursorFactory<Cursor, Integer> {
     protected Cursor builtInCursor(com.teamdev.jxbrowser.ui.internal.BuiltInCursors.BuiltInCursorData data) {
         // The image is read from the built-in cursor's resource stream, and its hotspot comes from
         // the same data, so both stay paired.
-        ImageData imageData = new ImageData(data.resourceAsStream());
+        ImageData imageData;
+        try (InputStream stream = data.resourceAsStream()) {
+            imageData = new ImageData(stream);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         Point hotspot = data.hotspot();
         return new Cursor(device, imageData, hotspot.x(), hotspot.y());
     }
@@ -56,8 +65,11 @@ final class SwtCursorFactory extends CursorFactory<Cursor, Integer> {
     @Override
     protected Cursor customCursor(Bitmap bitmap, Point hotspot) {
         Image cursorImage = BitmapImage.toToolkit(device, bitmap);
-        // Only the image data of the converted bitmap goes into the cursor, at the given hotspot.
-        return new Cursor(device, cursorImage.getImageData(), hotspot.x(), hotspot.y());
+        // Only the image data of the converted bitmap goes into the cursor, at the given hotspot,
+        // so the image is disposed once it is read.
+        ImageData imageData = cursorImage.getImageData();
+        cursorImage.dispose();
+        return new Cursor(device, imageData, hotspot.x(), hotspot.y());
     }
 
     @Override
