@@ -42,7 +42,7 @@ import static com.teamdev.jxbrowser.os.Environment.isMac;
  *
  * <p>The installation process includes a synchronization mechanism to prevent
  * conflicts when multiple engines run in separate processes. If any files
- * are added, removed, or modified in the Chromium directory during the
+ * are removed or modified in the Chromium directory during the
  * installation, the engine will also fail to start.
  *
  * <p>By using {@code deliverTo(Path)} or {@code deliverToDefaultDirectory()},
@@ -247,7 +247,7 @@ public final class ChromiumBinaries {
             return;
         }
         // On macOS all Chromium binaries are located inside a single bundle
-        String chromiumBinary = "Chromium.app";
+        String chromiumBundle = "Chromium.app";
         Consumer<File> deleteFile = file -> {
             Logger.debug("Deleting {0}...", file);
             file.delete();
@@ -255,7 +255,7 @@ public final class ChromiumBinaries {
         Logger.debug("Removing previous Chromium binaries...");
         // Reverse order puts every entry before its parent directory, so each directory is already
         // empty when it is deleted. A failed File.delete is ignored.
-        try (Stream<Path> pathStream = Files.walk(chromiumDir.resolve(chromiumBinary))) {
+        try (Stream<Path> pathStream = Files.walk(chromiumDir.resolve(chromiumBundle))) {
             pathStream
                     .sorted(Comparator.reverseOrder())
                     .map(Path::toFile)

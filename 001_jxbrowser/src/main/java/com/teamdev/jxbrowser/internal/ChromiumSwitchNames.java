@@ -58,10 +58,6 @@ final class ChromiumSwitchNames {
     static final String APP_GROUP = "app-group";
     static final String BROWSER_SUBPROCESS_PATH = "browser-subprocess-path";
 
-    /**
-     * The private constructor, with no other constructor declared, means the class can never be
-     * instantiated and is used only through its static fields.
-     */
     private ChromiumSwitchNames() {
     }
 }

@@ -44,8 +44,7 @@ public final class DefaultChromiumDirectory {
 
         // For example, ~/Library/Caches/JxBrowser/<version> on macOS and
         // ~/.cache/JxBrowser/<version> on Linux.
-        Path path = appDir.resolve("JxBrowser").resolve(VersionInfo.version()).toAbsolutePath();
-        return path;
+        return appDir.resolve("JxBrowser").resolve(VersionInfo.version()).toAbsolutePath();
     }
 
     /**

@@ -144,21 +144,19 @@ public interface AudioCaptureOptions {
          * rather than in the setters. This lets the setters be called in any order.
          */
         public AudioCaptureOptions build() {
-            var bufferSize = builder.getFramesPerBuffer();
+            var framesPerBuffer = builder.getFramesPerBuffer();
             var sampleRate = builder.getSampleRate();
 
             // A buffer should last from 10 ms to 500 ms.
-            var numberOfFramesInBuffer = (long) bufferSize;
-
             // This uses long arithmetic so that 100 * framesPerBuffer cannot overflow int for
             // large values. The first term checks frames/rate >= 10 ms and the second checks
             // frames/rate <= 500 ms. For example, the defaults of 1024 frames at 48000 Hz give
             // about 21 ms, which passes. At 48000 Hz the allowed range is 480 to 24000 frames.
             Preconditions.checkArgument(
-                    100L * numberOfFramesInBuffer >= sampleRate &&
-                    2L * numberOfFramesInBuffer <= sampleRate,
+                    100L * framesPerBuffer >= sampleRate &&
+                    2L * framesPerBuffer <= sampleRate,
                     "A buffer of %d frames at %d Hz does not last from 10 to 500 ms.",
-                    bufferSize, sampleRate);
+                    framesPerBuffer, sampleRate);
 
             return builder.build();
         }

@@ -5,7 +5,7 @@ import com.teamdev.jxbrowser.ui.Rect;
 /**
  * What the native event listeners of a view need to know about it: whether the browser has the
  * focus, whether text is being composed, whether the mouse pointer is in the view, and where the
- * view is. The listeners read it on their threads. Only the focus changes on Linux, where no view
+ * view is. The listeners read it on their threads. Only the focus changes: no view
  * composes text through it or tracks the pointer and bounds for it.
  */
 public final class BrowserWidgetState {

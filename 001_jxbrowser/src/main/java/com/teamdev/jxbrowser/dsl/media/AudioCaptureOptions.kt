@@ -14,8 +14,8 @@ import com.teamdev.jxbrowser.media.AudioChannelLayout
  */
 public fun AudioCaptureOptions(
     channelLayout: AudioChannelLayout = AudioChannelLayout.STEREO,
-    sampleRate: Int = 48_000,
-    framesPerBuffer: Int = 1024,
+    sampleRate: Int = AudioCaptureOptions.DEFAULT_SAMPLE_RATE,
+    framesPerBuffer: Int = AudioCaptureOptions.DEFAULT_FRAMES_PER_BUFFER,
     muteSource: Boolean = false,
 ): AudioCaptureOptions =
     AudioCaptureOptions

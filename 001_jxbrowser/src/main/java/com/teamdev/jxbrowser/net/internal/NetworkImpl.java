@@ -183,7 +183,7 @@ public final class NetworkImpl extends CloseableImpl implements Network{
 
     @Override
     public <C extends NetworkCallback> C set(Class<C> callbackClass, C callback) {
-        return (C) rpc.set(callbackClass, callback);
+        return rpc.set(callbackClass, callback);
     }
 
     @Override
@@ -193,6 +193,6 @@ public final class NetworkImpl extends CloseableImpl implements Network{
 
     @Override
     public <C extends NetworkCallback> C remove(Class<C> callbackClass) {
-        return (C) rpc.remove(callbackClass);
+        return rpc.remove(callbackClass);
     }
 }
