@@ -42,12 +42,9 @@ public final class WebDialog implements Advisable<WebDialogCallback>,
         return rpc.on(eventClass, observer);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <C extends WebDialogCallback> C set(Class<C> callbackClass, C callback) {
-        // The cast is unchecked. It holds as long as everything stored under callbackClass was
-        // added through set, whose signature requires a C.
-        return (C)rpc.set(callbackClass, callback);
+        return rpc.set(callbackClass, callback);
     }
 
     @Override
@@ -55,10 +52,8 @@ public final class WebDialog implements Advisable<WebDialogCallback>,
         return rpc.get(callbackClass);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <C extends WebDialogCallback> C remove(Class<C> callbackClass) {
-        // This is the same unchecked cast as in set, and it relies on the same rule.
-        return (C)rpc.remove(callbackClass);
+        return rpc.remove(callbackClass);
     }
 }

@@ -72,8 +72,8 @@ public final class NewServiceConnection<StubT extends NewService> implements
     /**
      * Constructs the connection to a service.
      *
-     * @param targetId          ID of the target, i.e. {@code EngineId} or {@code ContextId}. The
-     *                          ID of this target is automatically added to each request.
+     * @param targetId          ID of the target, e.g. {@code EngineId}. The ID of this target is
+     *                          added to each event and callback subscription request.
      * @param connection        connection
      * @param stubFactoryMethod function creating a stub that this connection represents
      */
@@ -240,7 +240,7 @@ public final class NewServiceConnection<StubT extends NewService> implements
         // findEventStreamCall.
         EventStreamCall eventStreamCall = findEventStreamCall(eventClass)
                 .orElseThrow(IllegalArgumentException::new);
-        return (SubscriptionImpl) eventStreamCall.subscribe(observer);
+        return eventStreamCall.subscribe(observer);
     }
 
     @SuppressWarnings("unchecked")
@@ -374,8 +374,7 @@ public final class NewServiceConnection<StubT extends NewService> implements
         Preconditions.checkState(!isClosed());
 
         // A new executor is created for every call.
-        final RpcCallExecutor callExecutor = RpcCallExecutor.newInstance(connection());
-        return callExecutor.execute(request, function);
+        return RpcCallExecutor.newInstance(connection()).execute(request, function);
     }
 
     /**

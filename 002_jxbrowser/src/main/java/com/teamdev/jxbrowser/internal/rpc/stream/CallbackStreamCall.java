@@ -81,7 +81,7 @@ public final class CallbackStreamCall<RequestT extends Message, ResponseT extend
     public void onNext(ResponseT message) {
         preProcess(message);
         Descriptors.Descriptor type = message.getDescriptorForType();
-        Consumer<Message> answer = answer((Stream) stream(),
+        Consumer<Message> answer = answer(stream(),
                                           message.getField(type.findFieldByName("id")));
         Object request = message.getField(type.findFieldByName("request"));
         Callback current = callback.get();

@@ -9,7 +9,6 @@ import com.teamdev.jxbrowser.view.javafx.internal.graphics.CursorImage;
 import java.net.URL;
 import java.util.Optional;
 
-import javafx.geometry.Point2D;
 import javafx.scene.Cursor;
 import javafx.scene.ImageCursor;
 import javafx.scene.image.Image;
@@ -64,7 +63,6 @@ final class FxCursorFactory extends CursorFactory<Cursor, Cursor> {
     }
 
     private static Cursor imageCursor(Image image, Point cursorHotspot) {
-        Point2D hotspot = new Point2D(cursorHotspot.x(), cursorHotspot.y());
-        return new ImageCursor(image, hotspot.getX(), hotspot.getY());
+        return new ImageCursor(image, cursorHotspot.x(), cursorHotspot.y());
     }
 }

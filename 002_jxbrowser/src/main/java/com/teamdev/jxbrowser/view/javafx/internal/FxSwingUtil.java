@@ -2,7 +2,6 @@ package com.teamdev.jxbrowser.view.javafx.internal;
 
 import com.teamdev.jxbrowser.ui.Point;
 
-import java.awt.Component;
 import java.awt.Window;
 
 import javafx.embed.swing.JFXPanel;
@@ -27,7 +26,7 @@ final class FxSwingUtil {
             return Point.of(0, 0);
         }
         java.awt.Point location =
-                SwingUtilities.convertPoint(panel, 0, 0, (Component) window);
+                SwingUtilities.convertPoint(panel, 0, 0, window);
         return Point.of(location.x, location.y);
     }
 }

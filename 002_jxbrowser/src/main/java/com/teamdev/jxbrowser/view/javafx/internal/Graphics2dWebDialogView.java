@@ -91,10 +91,10 @@ public class Graphics2dWebDialogView extends StackPane implements AutoCloseable 
      * the canvas plus BORDER_WIDTH on each side; e.g. a 200-wide canvas gives 202.
      */
     public void setSize(Size size, double scaleFactor) {
-        Size sizeInPixels = normalize(size, scaleFactor);
+        Size logicalSize = normalize(size, scaleFactor);
 
-        int width = sizeInPixels.width();
-        int height = sizeInPixels.height();
+        int width = logicalSize.width();
+        int height = logicalSize.height();
 
         setMaxWidth(width + BORDER_WIDTH * 2);
         setMaxHeight(height + BORDER_WIDTH * 2);

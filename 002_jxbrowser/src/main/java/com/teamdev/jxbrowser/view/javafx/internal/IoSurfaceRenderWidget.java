@@ -64,7 +64,7 @@ public final class IoSurfaceRenderWidget extends OffScreenRenderWidget {
         // surface accepted that service.
         widget().set(
                 UpdateMachPortCallback.class,
-                (UpdateMachPortCallback) params -> {
+                params -> {
                     boolean success = ioSurface.updateMachService(params.getServiceName());
                     return UpdateMachPort.Response.newBuilder()
                                                   .setSuccess(success)
@@ -73,7 +73,7 @@ public final class IoSurfaceRenderWidget extends OffScreenRenderWidget {
         );
         widget().set(
                 UpdateSurfaceCallback.class,
-                (UpdateSurfaceCallback) params -> {
+                params -> {
                     ioSurface.updateSurface(params.getServiceName());
                     return UpdateSurface.Response.newBuilder().build();
                 }

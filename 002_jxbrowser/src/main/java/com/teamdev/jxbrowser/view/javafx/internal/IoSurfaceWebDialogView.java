@@ -49,7 +49,7 @@ public class IoSurfaceWebDialogView {
 
         dialog.set(
                 UpdateWebDialogMachPortCallback.class,
-                (UpdateWebDialogMachPortCallback) params -> {
+                params -> {
                     boolean success = ioSurface.updateMachService(params.getServiceName());
                     return UpdateDialogMachPort.Response.newBuilder()
                                                         .setSuccess(success)
@@ -58,14 +58,14 @@ public class IoSurfaceWebDialogView {
         );
         dialog.set(
                 UpdateWebDialogSurfaceCallback.class,
-                (UpdateWebDialogSurfaceCallback) params -> {
+                params -> {
                     ioSurface.updateSurface(params.getServiceName(), true);
                     return UpdateDialogSurface.Response.newBuilder().build();
                 }
         );
         // Bounds updates are posted to the JavaFX thread, in order with the show and the close.
         dialog.on(DialogBoundsUpdated.class, event -> Platform.runLater(
-                  () -> ioSurface.updateBounds(centeredRelativeToWindowRect(event.getBounds())))
+                  () -> ioSurface.updateBounds(relativeToWindow(event.getBounds())))
         );
         // Closing is posted to the JavaFX thread, so it runs after any show already queued there.
         dialog.on(DialogClosed.class, event -> Platform.runLater(ioSurface::close));
@@ -76,7 +76,7 @@ public class IoSurfaceWebDialogView {
      * scene; the size is kept. For example, parent at (40.7, 60) and dialog at (10, 20) give (50,
      * 80), because the scene offset is truncated.
      */
-    private Rect centeredRelativeToWindowRect(Rect bounds) {
+    private Rect relativeToWindow(Rect bounds) {
         Bounds parentBoundsInScene = parent.localToScene(parent.getBoundsInLocal());
         int x = bounds.x() + (int) parentBoundsInScene.getMinX();
         int y = bounds.y() + (int) parentBoundsInScene.getMinY();
@@ -92,6 +92,6 @@ public class IoSurfaceWebDialogView {
     public void show(long parentNsViewId, Rect initialBounds) {
         // Must be called with a valid native view id. The render widget calls it on the JavaFX
         // thread once the window is known.
-        ioSurface.show(parentNsViewId, centeredRelativeToWindowRect(initialBounds));
+        ioSurface.show(parentNsViewId, relativeToWindow(initialBounds));
     }
 }

@@ -138,7 +138,7 @@ public abstract class Platform {
      */
     public abstract void traverseFocus(Node node, Direction dir);
 
-    public abstract boolean isDpiAware(double svgPixelSize);
+    public abstract boolean isDpiAware(double deviceScaleFactor);
 
     /**
      * @return the native window handle of the provided <code>Window</code> (i.e. the native handle of the window where the

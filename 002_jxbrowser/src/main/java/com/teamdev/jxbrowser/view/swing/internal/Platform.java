@@ -34,5 +34,5 @@ public abstract class Platform {
                new com.teamdev.jxbrowser.view.swing.internal.java8.PlatformImpl();
     }
 
-    public abstract Image createMultiResolutionImage(Image cursorImage, Image resizedImage);
+    public abstract Image createMultiResolutionImage(Image base, Image variant);
 }

@@ -14,7 +14,7 @@ import org.eclipse.swt.graphics.PaletteData;
  *
  * <p>Encodes bitmap pixels into the representation applicable for use in the UI toolkit.
  *
- * <p>A toolkit image should be disposed by the result which has created it.
+ * <p>A toolkit image should be disposed by the caller which has created it.
  *
  * @see Bitmap
  */

@@ -65,7 +65,7 @@ final class DpiAwareRectangle {
             // the property, at 144 DPI the factor is 96 / 144, about 0.667.
             scaleFactor =
                     SwtAutoScaleProperty.doubleValue()
-                                        .map(aDouble -> aDouble / systemScaleFactor)
+                                        .map(autoScaleFactor -> autoScaleFactor / systemScaleFactor)
                                         .orElseGet(() -> DPI_ZOOM_100 / display.getDPI().x);
         }
         return scaleFactor;

@@ -11,7 +11,6 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Device;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.PaletteData;
@@ -116,8 +115,7 @@ final class MemoryImage {
         } else {
             image.dispose();
         }
-        Device device = widget.getDisplay();
-        image = new Image(device, data);
+        image = new Image(widget.getDisplay(), data);
     }
 
     private void disposeImage() {

@@ -532,11 +532,11 @@ class OffScreenRenderWidget extends Composite implements NativeAwareControl {
     }
 
     private static MouseModifiers getMouseModifiers(MouseEvent event) {
-        int modifiersEx = event.stateMask;
+        int stateMask = event.stateMask;
         return MouseModifiers.newBuilder()
-                             .primaryButtonDown((modifiersEx & SWT.BUTTON1) == SWT.BUTTON1)
-                             .middleButtonDown((modifiersEx & SWT.BUTTON2) == SWT.BUTTON2)
-                             .secondaryButtonDown((modifiersEx & SWT.BUTTON3) == SWT.BUTTON3)
+                             .primaryButtonDown((stateMask & SWT.BUTTON1) == SWT.BUTTON1)
+                             .middleButtonDown((stateMask & SWT.BUTTON2) == SWT.BUTTON2)
+                             .secondaryButtonDown((stateMask & SWT.BUTTON3) == SWT.BUTTON3)
                              .build();
     }
 
@@ -752,7 +752,7 @@ class OffScreenRenderWidget extends Composite implements NativeAwareControl {
             // Tab is stopped from SWT processing but still forwarded, so the browser handles
             // tabbing itself.
             suppressTraversalKey(e);
-            // The key location separates left, right and keypad variants of the same key code.
+            // The key location separates the left and right variants of a modifier key.
             KeyCode keyCode = nativeKeyCodes.toKeyCode(e.keyCode, e.keyLocation);
 
             KeyPressed keyPressed =

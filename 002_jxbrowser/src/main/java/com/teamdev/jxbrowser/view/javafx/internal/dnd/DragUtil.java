@@ -58,7 +58,7 @@ final class DragUtil {
 
     /**
      * Returns the data of {@code dragboard} that the engine takes. Everything comes from the
-     * dragboard itself; {@code toolkitLibrary} adds nothing on Linux.
+     * dragboard itself; {@code toolkitLibrary} adds nothing.
      */
     static DropData toDropData(ToolkitLibrary toolkitLibrary, Dragboard dragboard) {
         DropData.Builder dropData = DropData.newBuilder();

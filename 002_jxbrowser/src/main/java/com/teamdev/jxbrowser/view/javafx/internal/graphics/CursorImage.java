@@ -25,13 +25,13 @@ public final class CursorImage extends BitmapImage<Optional<Image>> {
      * writing pixels.
      */
     private final static PixelFormat<ByteBuffer> PIXEL_FORMAT =
-            (PixelFormat<ByteBuffer>) PixelFormat.getByteBgraInstance();
+            PixelFormat.getByteBgraInstance();
 
     /**
      * Returns empty when JavaFX gives an empty best cursor size for this bitmap.
      */
     public static Optional<Image> toToolkit(Bitmap bitmap) {
-        return (Optional<Image>) new CursorImage(bitmap).toolkitImage();
+        return new CursorImage(bitmap).toolkitImage();
     }
 
     private CursorImage(Bitmap bitmap) {
@@ -46,8 +46,7 @@ public final class CursorImage extends BitmapImage<Optional<Image>> {
             return Optional.empty();
         }
         Size size = imageSize(preferredSize);
-        WritableImage cursorImage = cursorImage(size);
-        return Optional.of(cursorImage);
+        return Optional.of(cursorImage(size));
     }
 
     /**

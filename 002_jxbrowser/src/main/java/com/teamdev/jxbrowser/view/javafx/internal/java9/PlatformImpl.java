@@ -62,7 +62,7 @@ public class PlatformImpl extends Platform {
         try {
             Method getPeer = ReflectionUtil.getMethod("com.sun.javafx.stage.WindowHelper", "getPeer", Window.class);
             // getPeer is static, hence the null receiver.
-            TKStage tkStage = (TKStage) ReflectionUtil.invoke((Object) null, getPeer, window);
+            TKStage tkStage = (TKStage) ReflectionUtil.invoke(null, getPeer, window);
             Method getRawHandle = ReflectionUtil.getMethod(TKStage.class, "getRawHandle");
             Long rawHandle = (Long) ReflectionUtil.invoke(tkStage, getRawHandle);
 
