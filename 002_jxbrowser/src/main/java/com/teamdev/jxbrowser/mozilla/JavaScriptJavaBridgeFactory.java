@@ -16,14 +16,14 @@ public class JavaScriptJavaBridgeFactory implements nsIFactory {
      * Ignores the outer object and the requested interface; every caller gets the same bridge that
      * was passed to the constructor.
      */
-    public nsISupports createInstance(nsISupports nsISupports, String s) {
+    public nsISupports createInstance(nsISupports outer, String iid) {
         return this.javaScriptJavaBridge;
     }
 
-    public void lockFactory(boolean b) {
+    public void lockFactory(boolean lock) {
     }
 
-    public nsISupports queryInterface(String s) {
-        return Mozilla.queryInterface(this, s);
+    public nsISupports queryInterface(String iid) {
+        return Mozilla.queryInterface(this, iid);
     }
 }

@@ -91,8 +91,7 @@ class MozillaEvents {
         try {
             nsIRequest request = (nsIRequest) event.getRequest();
             // IID of nsIHttpChannel
-            nsISupports nsISupports = request.queryInterface("{9277fe09-f0cc-4cd9-bbce-581dd94b0260}");
-            nsIHttpChannel channel = (nsIHttpChannel) nsISupports;
+            nsIHttpChannel channel = (nsIHttpChannel) request.queryInterface("{9277fe09-f0cc-4cd9-bbce-581dd94b0260}");
             if (channel != null) {
                 if (channel.getRequestSucceeded()) {
                     return NavigationStatusCode.OK;
@@ -126,7 +125,7 @@ class MozillaEvents {
          * A denied type marks navigation finished. Content is preferred only when policy allows it
          * and isMimeTypeSupported agrees.
          */
-        public boolean isPreferred(String mimeType, String[] strings) {
+        public boolean isPreferred(String mimeType, String[] desiredContentType) {
             boolean allowMimeType = browser.getServices().getWebPolicyDelegate().allowMimeType(
                     mimeType, new NavigationEvent(browser, null));
             if (!allowMimeType) {
@@ -135,14 +134,14 @@ class MozillaEvents {
             return allowMimeType && browser.isMimeTypeSupported(mimeType);
         }
 
-        public boolean canHandleContent(String s, boolean b, String[] strings) {
+        public boolean canHandleContent(String contentType, boolean isContentPreferred, String[] desiredContentType) {
             return true;
         }
 
         /**
          * This and the methods below always report not implemented through the error code.
          */
-        public boolean doContent(String s, boolean b, nsIRequest request, nsIStreamListener[] listener) {
+        public boolean doContent(String contentType, boolean isContentPreferred, nsIRequest request, nsIStreamListener[] contentHandler) {
             throw new XPCOMException(NS_ERROR_NOT_IMPLEMENTED);
         }
 
@@ -150,7 +149,7 @@ class MozillaEvents {
             throw new XPCOMException(NS_ERROR_NOT_IMPLEMENTED);
         }
 
-        public void setLoadCookie(nsISupports nsISupports) {
+        public void setLoadCookie(nsISupports loadCookie) {
             throw new XPCOMException(NS_ERROR_NOT_IMPLEMENTED);
         }
 
@@ -158,12 +157,12 @@ class MozillaEvents {
             throw new XPCOMException(NS_ERROR_NOT_IMPLEMENTED);
         }
 
-        public void setParentContentListener(nsIURIContentListener nsIURIContentListener) {
+        public void setParentContentListener(nsIURIContentListener parentContentListener) {
             throw new XPCOMException(NS_ERROR_NOT_IMPLEMENTED);
         }
 
-        public nsISupports queryInterface(String s) {
-            return Mozilla.queryInterface(this, s);
+        public nsISupports queryInterface(String iid) {
+            return Mozilla.queryInterface(this, iid);
         }
     }
 

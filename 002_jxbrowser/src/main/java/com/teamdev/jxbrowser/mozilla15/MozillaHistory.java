@@ -194,8 +194,8 @@ class MozillaHistory {
     /**
      * Lets XPCOM obtain this Java object under a requested interface.
      */
-    public nsISupports queryInterface(String uid) {
-      return XPCOMJavaProxyManager.queryInterface(this, uid);
+    public nsISupports queryInterface(String iid) {
+      return XPCOMJavaProxyManager.queryInterface(this, iid);
     }
   }
 }

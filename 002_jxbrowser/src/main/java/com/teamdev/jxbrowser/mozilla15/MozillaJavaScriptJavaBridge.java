@@ -55,7 +55,7 @@ public class MozillaJavaScriptJavaBridge implements nsIJavaScriptJavaBridge, nsI
      * Both arguments are ignored. Every request yields this same object, so all callers share one
      * function table.
      */
-    public nsISupports createInstance(nsISupports iSupports, String s) {
+    public nsISupports createInstance(nsISupports outer, String iid) {
         return this;
     }
 

@@ -41,10 +41,10 @@ public final class JSValueParser {
                 int start = i + 2 + value.length() + 1;
                 final int length = Integer.valueOf(value);
                 // The length and start count characters, as toString writes them.
-                final String returnString = string.substring(start, start + length);
-                result.add(JSValue.create(returnString));
+                final String text = string.substring(start, start + length);
+                result.add(JSValue.create(text));
                 // Lands on the closing ';', which the loop increment then skips.
-                i = start + returnString.length();
+                i = start + text.length();
             } else if ("o:".equals(type)) {
                 final String value = readValue(chars, i + 2);
                 final JSValue jsValue;

@@ -96,7 +96,7 @@ public class RenderProcess {
                             // constant; this happens outside the try block, so the reply would not
                             // be sent.
                             LoadParams.LoadType loadType = LoadParams.LoadType.valueOf(msg.getLoadType());
-                            LoadParams.LoadPolicy loadPolicy = LoadParams.LoadPolicy.valueOf(msg.getLoadPpolicy());
+                            LoadParams.LoadPolicy loadPolicy = LoadParams.LoadPolicy.valueOf(msg.getLoadPolicy());
                             try {
                                 boolean cancel = loadHandler.onLoad(new LoadParams(url, loadType, loadPolicy, msg.isRedirect()));
                                 // If the handler throws, the cancel flag keeps whatever value the

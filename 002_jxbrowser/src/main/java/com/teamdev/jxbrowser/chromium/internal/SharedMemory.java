@@ -52,17 +52,17 @@ public class SharedMemory {
      * The rectangle is in surface pixels; width and height describe the whole surface so the
      * native side can bound the copy.
      */
-    public int[] readPixels(Rectangle rectangle, int pixelCount) {
+    public int[] readPixels(Rectangle rectangle, int bytesPerPixel) {
         // Windows reads through the handle and mapping id; other systems open the mapping by name.
         if (Environment.isWindows()) {
             return library.readPixels(handle, mappingId, size,
                     rectangle.x, rectangle.y,
                     rectangle.width, rectangle.height,
-                    pixelCount, dimension.width, dimension.height);
+                    bytesPerPixel, dimension.width, dimension.height);
         }
         return library.readPixels(name, size,
                 rectangle.x, rectangle.y,
                 rectangle.width, rectangle.height,
-                pixelCount, dimension.width, dimension.height);
+                bytesPerPixel, dimension.width, dimension.height);
     }
 }

@@ -10,14 +10,14 @@ public class SharedMemoryLibrary implements Library {
      * Reads the pixels from Chromium shared memory to the int[] array.
      */
     public native int[] readPixels(long handle, long mappingId, int size,
-                                   int x, int y, int width, int height, int pixelCount,
+                                   int x, int y, int width, int height, int bytesPerPixel,
                                    int surfaceWidth, int surfaceHeight);
 
     /**
      * Reads the pixels from Chromium shared memory to the int[] array.
      */
     public native int[] readPixels(String mapName, int size,
-                                   int x, int y, int width, int height, int pixelCount,
+                                   int x, int y, int width, int height, int bytesPerPixel,
                                    int surfaceWidth, int surfaceHeight);
 
     public String getName() {

@@ -22,7 +22,7 @@ public class WebFrameCommandFactory {
     /**
      * Returns null for a key code with no command, so callers must check before executing.
      */
-    public static String create(Integer forKeyCode) {
-        return COMMANDS.get(forKeyCode);
+    public static String create(Integer keyCode) {
+        return COMMANDS.get(keyCode);
     }
 }

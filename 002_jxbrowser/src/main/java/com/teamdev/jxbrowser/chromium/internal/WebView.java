@@ -232,10 +232,10 @@ public class WebView implements Browser {
 
 
         if (type == MessageType.OnShowPopupWidget) {
-          OnShowPopupWidgetMessage myMessage = (OnShowPopupWidgetMessage) message;
+          OnShowPopupWidgetMessage msg = (OnShowPopupWidgetMessage) message;
 
-          int channelId = myMessage.getChannelId();
-          Rectangle popupBounds = myMessage.getPopupBounds();
+          int channelId = msg.getChannelId();
+          Rectangle popupBounds = msg.getPopupBounds();
 
           final PopupWidget popupWidget = new PopupWidget(widgetView, channelId, popupBounds);
 
@@ -256,7 +256,7 @@ public class WebView implements Browser {
           } finally {
             // The reply goes out in finally so the other side is answered even when showing the
             // popup throws.
-            sendMessage(myMessage);
+            sendMessage(msg);
           }
 
           return;
@@ -1644,14 +1644,14 @@ public class WebView implements Browser {
     return createNavigationEntry(GetEntryMessage.Flag.AT_OFFSET, offset);
   }
 
-  private NavigationEntry createNavigationEntry(GetEntryMessage.Flag flag, int findIndex) {
+  private NavigationEntry createNavigationEntry(GetEntryMessage.Flag flag, int indexOrOffset) {
     final GetEntryMessage msg = postMessage(new GetEntryMessage(
-            MessageUIDGenerator.generate(), flag, findIndex));
+            MessageUIDGenerator.generate(), flag, indexOrOffset));
 
     // Returns null when the browser reports no such entry, for example an index or offset out of
     // range.
     if (msg.isSuccess()) {
-      final String URL = msg.getURL();
+      final String url = msg.getURL();
       final String title = msg.getTitle();
       final long timestamp = msg.getTimestamp();
 
@@ -1660,7 +1660,7 @@ public class WebView implements Browser {
       final int httpStatusCode = msg.getHttpStatusCode();
       final String originalRequestURL = msg.getOriginalRequestURL();
 
-      return new NavigationEntry(URL, title, timestamp, pageType, httpStatusCode, originalRequestURL);
+      return new NavigationEntry(url, title, timestamp, pageType, httpStatusCode, originalRequestURL);
 
     } else {
       return null;

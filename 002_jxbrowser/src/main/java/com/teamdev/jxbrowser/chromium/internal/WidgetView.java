@@ -381,13 +381,13 @@ public class WidgetView extends JComponent implements BrowserView {
       Rectangle rect = new Rectangle(x, y, w, h);
       damagedRects.add(rect);
     }
-    Dimension size = new Dimension(clientWidth, clientHeight);
+    Dimension clientSize = new Dimension(clientWidth, clientHeight);
     String path = message.getMemoryFilePath();
     double scaleFactor = message.getDeviceScaleFactor();
-    SharedMemory lpData;
-    lpData = new SharedMemory(pid, handle, capacity, size, path, scaleFactor);
+    SharedMemory sharedMemory =
+        new SharedMemory(pid, handle, capacity, clientSize, path, scaleFactor);
     // Reset the memory image.
-    memoryImage.resetMemory(lpData);
+    memoryImage.resetMemory(sharedMemory);
     memoryImage.updatePixels(damagedRects.toArray(new Rectangle[damagedRects.size()]));
     // The pixel update above runs on the thread that delivers channel messages, while repainting
     // is scheduled on the event dispatch thread.
@@ -467,9 +467,9 @@ public class WidgetView extends JComponent implements BrowserView {
     final int canvasY = screenPosition.y - editorPosition.y;
     final int screenX = screenPosition.x;
     final int screenY = screenPosition.y;
-    final DragTargetMessage.WebDragOperation DragOperation = dragAndDropSupport.getDragOperation();
+    final DragTargetMessage.WebDragOperation dragOperation = dragAndDropSupport.getDragOperation();
     final int modifiers = 0;
-    final String tag = data.getURL();
+    final String url = data.getURL();
     final String title = data.getURLTitle();
     final String text = data.getText();
     final String html = data.getHTML();
@@ -479,9 +479,9 @@ public class WidgetView extends JComponent implements BrowserView {
       DragTargetMessage.Flag.DragTargetDragEnter,
       canvasX, canvasY,
       screenX, screenY,
-      DragOperation,
+      dragOperation,
       modifiers,
-      tag, title, text, html, htmlBaseURL
+      url, title, text, html, htmlBaseURL
     );
     widget.getChannel().send(dragEnterMessage);
   }
@@ -498,10 +498,10 @@ public class WidgetView extends JComponent implements BrowserView {
       final int canvasY = screenPosition.y - editorPosition.y;
       final int screenX = screenPosition.x;
       final int screenY = screenPosition.y;
-      final DragTargetMessage.WebDragOperation DragOperation = dragAndDropSupport
+      final DragTargetMessage.WebDragOperation dragOperation = dragAndDropSupport
           .getDragOperation();
       final int modifiers = 0;
-      final String tag = data.getURL();
+      final String url = data.getURL();
       final String title = data.getURLTitle();
       final String text = data.getText();
       final String html = data.getHTML();
@@ -511,9 +511,9 @@ public class WidgetView extends JComponent implements BrowserView {
         DragTargetMessage.Flag.DragTargetDrop,
         canvasX, canvasY,
         screenX, screenY,
-        DragOperation,
+        dragOperation,
         modifiers,
-        tag, title, text, html, htmlBaseURL
+        url, title, text, html, htmlBaseURL
       );
       widget.getChannel().send(dragDropMessage);
     }
@@ -535,10 +535,10 @@ public class WidgetView extends JComponent implements BrowserView {
       final int canvasY = screenPosition.y - editorPosition.y;
       final int screenX = screenPosition.x;
       final int screenY = screenPosition.y;
-      final DragTargetMessage.WebDragOperation DragOperation = dragAndDropSupport
+      final DragTargetMessage.WebDragOperation dragOperation = dragAndDropSupport
           .getDragOperation();
       final int modifiers = 0;
-      final String tag = data.getURL();
+      final String url = data.getURL();
       final String title = data.getURLTitle();
       final String text = data.getText();
       final String html = data.getHTML();
@@ -548,9 +548,9 @@ public class WidgetView extends JComponent implements BrowserView {
         DragTargetMessage.Flag.DragTargetDragOver,
         canvasX, canvasY,
         screenX, screenY,
-        DragOperation,
+        dragOperation,
         modifiers,
-        tag, title, text, html, htmlBaseURL
+        url, title, text, html, htmlBaseURL
       );
       widget.getChannel().send(dragOverMessage);
     }
@@ -567,10 +567,10 @@ public class WidgetView extends JComponent implements BrowserView {
       final int canvasY = 0;
       final int screenX = 0;
       final int screenY = 0;
-      final DragTargetMessage.WebDragOperation DragOperation =
+      final DragTargetMessage.WebDragOperation dragOperation =
           DragTargetMessage.WebDragOperation.WebDragOperationNone;
       final int modifiers = 0;
-      final String tag = data.getURL();
+      final String url = data.getURL();
       final String title = data.getURLTitle();
       final String text = data.getText();
       final String html = data.getHTML();
@@ -580,9 +580,9 @@ public class WidgetView extends JComponent implements BrowserView {
         DragTargetMessage.Flag.DragTargetDragLeave,
         canvasX, canvasY,
         screenX, screenY,
-        DragOperation,
+        dragOperation,
         modifiers,
-        tag, title, text, html, htmlBaseURL
+        url, title, text, html, htmlBaseURL
       );
       widget.getChannel().send(dragLeaveMessage);
     }

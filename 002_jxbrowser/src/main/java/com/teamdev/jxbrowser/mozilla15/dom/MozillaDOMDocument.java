@@ -66,8 +66,8 @@ public class MozillaDOMDocument extends HTMLDocumentProxy implements DOMDocument
             public void run() {
                 MozillaDOMFactory domFactory = (MozillaDOMFactory) getDomFactory();
                 nsIWebBrowser webBrowser = domFactory.getEngine();
-                nsIDOMWindow dMWindow = webBrowser.getContentDOMWindow();
-                dMWindow.scrollTo(dMWindow.getScrollX(), value);
+                nsIDOMWindow contentDOMWindow = webBrowser.getContentDOMWindow();
+                contentDOMWindow.scrollTo(contentDOMWindow.getScrollX(), value);
             }
         });
     }
@@ -80,8 +80,8 @@ public class MozillaDOMDocument extends HTMLDocumentProxy implements DOMDocument
             public void run() {
                 MozillaDOMFactory domFactory = (MozillaDOMFactory) getDomFactory();
                 nsIWebBrowser webBrowser = domFactory.getEngine();
-                nsIDOMWindow dMWindow = webBrowser.getContentDOMWindow();
-                dMWindow.scrollTo(value, dMWindow.getScrollY());
+                nsIDOMWindow contentDOMWindow = webBrowser.getContentDOMWindow();
+                contentDOMWindow.scrollTo(value, contentDOMWindow.getScrollY());
             }
         });
     }
@@ -128,7 +128,7 @@ public class MozillaDOMDocument extends HTMLDocumentProxy implements DOMDocument
                     if (element != null) {
                         Element proxyElement = (Element) DomProxyFactory.createDomObjectProxy(element);
                         // Wrapped through the factory so callers get the same element type as elsewhere.
-                        result[0] = ((DOMFactory) getDomFactory()).createElement(proxyElement);
+                        result[0] = getDomFactory().createElement(proxyElement);
                     }
                 }
             });
@@ -150,7 +150,7 @@ public class MozillaDOMDocument extends HTMLDocumentProxy implements DOMDocument
                     nsIDOMElement element = nsDoc.getActiveElement();
                     if (element != null) {
                         Element proxyElement = (Element) DomProxyFactory.createDomObjectProxy(element);
-                        result[0] = ((DOMFactory) getDomFactory()).createElement(proxyElement);
+                        result[0] = getDomFactory().createElement(proxyElement);
                     }
                 }
             });

@@ -37,9 +37,8 @@ public abstract class MozillaPrinting {
         // Only the returned settings object is passed on, so a subclass may change the given one
         // or return another.
         nsIPrintSettings = configurePrintSettings(nsIPrintSettings);
-        nsIWebBrowser nsWebBrowser = browser;
         nsIInterfaceRequestor reqInt =
-          (nsIInterfaceRequestor)XPCOM.queryInterface(nsWebBrowser.getContentDOMWindow(), nsIInterfaceRequestor.class);
+          (nsIInterfaceRequestor)XPCOM.queryInterface(browser.getContentDOMWindow(), nsIInterfaceRequestor.class);
         nsIWebBrowserPrint nsWebBrowserPrint =
           (nsIWebBrowserPrint)reqInt.getInterface("{9a7ca4b0-fbba-11d4-a869-00105a183419}");
         // Started fires before the print call, so listeners get it even when printing fails. A
@@ -61,7 +60,7 @@ public abstract class MozillaPrinting {
     });
   }
 
-  protected abstract nsIPrintSettings configurePrintSettings(nsIPrintSettings nsIPrintSettings);
+  protected abstract nsIPrintSettings configurePrintSettings(nsIPrintSettings settings);
   
   protected nsIPrintSettings getGlobalPrintSettings() {
     nsIPrintSettingsService nsPrintSettingsService = getPrintSettingsService();

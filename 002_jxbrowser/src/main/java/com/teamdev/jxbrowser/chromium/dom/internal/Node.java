@@ -80,8 +80,7 @@ public class Node extends EventTarget implements DOMNode {
     GetElementsMessage message =
         post(new GetElementsMessage(MessageUIDGenerator.generate(), flag, getPtr(),
                                     name, ""));
-    final String result = message.getElementPointers();
-    return getFactory().createNodes(result);
+    return getFactory().createNodes(message.getElementPointers());
   }
 
   @Override

@@ -104,13 +104,10 @@ public class IPC implements Sender {
     if (startServer) {
       // The search for a free port starts at 1100.
       final int port = SocketUtil.getNextAvailablePort(1100);
-      final AtomicReference errorRefFinal = errorRef;
-      final CountDownLatch latchFinal = latch;
-      IPC contextFinal = this;
 
       logger.info("Starting IPC Server...");
       final CountDownLatch startedLatch = new CountDownLatch(1);
-      Thread thread = new Thread(new IPCServerRunnable(contextFinal, startedLatch, port, errorRefFinal, latchFinal));
+      Thread thread = new Thread(new IPCServerRunnable(this, startedLatch, port, errorRef, latch));
       thread.setName("IPC Server Thread");
       thread.setDaemon(true);
       thread.start();
@@ -369,16 +366,14 @@ public class IPC implements Sender {
    * id and type.
    */
   private final class ChannelRegistry extends ServerAdapter {
-    private IPC ipc = IPC.this;
-
     @Override
     public final void onChannelConnected(Channel channel) {
-      if (!ipc.hasChannel(channel.getChannelId(), channel.getType())) {
+      if (!hasChannel(channel.getChannelId(), channel.getType())) {
         channels.add(channel);
 
         logger.info("Channel is connected: " + channel);
 
-        for (IPCListener listener : ipc.getIPCListeners()) {
+        for (IPCListener listener : getIPCListeners()) {
           listener.onChannelAdded(channel);
         }
       }
@@ -389,7 +384,7 @@ public class IPC implements Sender {
       if (channels.remove(channel)) {
         logger.info("Channel is disconnected: " + channel);
 
-        for (IPCListener listener : ipc.getIPCListeners()) {
+        for (IPCListener listener : getIPCListeners()) {
           listener.onChannelRemoved(channel);
         }
       }

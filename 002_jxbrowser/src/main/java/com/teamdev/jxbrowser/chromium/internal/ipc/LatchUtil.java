@@ -12,13 +12,13 @@ public final class LatchUtil {
   /**
    * Uses the default wait of 300 seconds.
    */
-  public static void await(CountDownLatch startedLatch, RuntimeException exception) {
-    await(startedLatch, exception, WAIT_SECONDS);
+  public static void await(CountDownLatch latch, RuntimeException exception) {
+    await(latch, exception, WAIT_SECONDS);
   }
 
-  public static void await(CountDownLatch startedLatch, RuntimeException exception, int seconds) {
+  public static void await(CountDownLatch latch, RuntimeException exception, int seconds) {
     try {
-      if (!startedLatch.await(seconds, TimeUnit.SECONDS)) {
+      if (!latch.await(seconds, TimeUnit.SECONDS)) {
         throw exception;
       }
     } catch (InterruptedException e) {

@@ -125,10 +125,6 @@ public enum MessageType {
     OnCompleted(543, OnCompletedMessage.class),
     OnPACScriptError(544, OnPACScriptErrorMessage.class),
     OnDidCommitProvisionalLoadForFrame(545, OnDidCommitProvisionalLoadForFrameMessage.class),
-    /**
-     * The trailing ";" after the last comma ends the constant list; entries can be appended before
-     * it.
-     */
     OnStartDragging(546, OnStartDraggingMessage.class), ;
 
     private final int value;

@@ -1,8 +1,7 @@
 package com.teamdev.jxbrowser.chromium.internal.ipc.message;
 
 /**
- * The field name loadPpolicy, with its doubled letter, is used as it stands in the getter and in
- * toString.
+ * The field name loadPpolicy, with its doubled letter, is used as it stands in toString.
  */
 public class OnHandleLoadMessage extends DataMessage {
     @MessageField
@@ -27,11 +26,11 @@ public class OnHandleLoadMessage extends DataMessage {
     }
 
     public OnHandleLoadMessage(int uid, String url, int loadType,
-                               int loadPpolicy, boolean isRedirect, boolean cancel) {
+                               int loadPolicy, boolean isRedirect, boolean cancel) {
         super(uid);
         this.url = url;
         this.loadType = loadType;
-        this.loadPpolicy = loadPpolicy;
+        this.loadPpolicy = loadPolicy;
         this.isRedirect = isRedirect;
         this.cancel = cancel;
     }
@@ -44,7 +43,7 @@ public class OnHandleLoadMessage extends DataMessage {
         return loadType;
     }
 
-    public int getLoadPpolicy() {
+    public int getLoadPolicy() {
         return loadPpolicy;
     }
 

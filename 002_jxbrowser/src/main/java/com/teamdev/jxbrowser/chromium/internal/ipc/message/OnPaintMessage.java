@@ -26,15 +26,15 @@ public class OnPaintMessage extends DataMessage {
     /**
      * Leaves every field at its Java default: 0, 0.0 or null.
      */
-    public OnPaintMessage(int type) {
-        super(type);
+    public OnPaintMessage(int uid) {
+        super(uid);
     }
 
     /**
      * Stores each argument as given; nothing is checked, so a null rects or path, or a zero size
      * or capacity, is kept as is.
      */
-    public OnPaintMessage(int type,
+    public OnPaintMessage(int uid,
                           long pid,
                           long sharedMemoryHandle,
                           int sharedMemoryCapacity,
@@ -43,7 +43,7 @@ public class OnPaintMessage extends DataMessage {
                           String rects,
                           String memoryFilePath,
                           double deviceScaleFactor) {
-        super(type);
+        super(uid);
         this.pid = pid;
         this.sharedMemoryHandle = sharedMemoryHandle;
         this.sharedMemoryCapacity = sharedMemoryCapacity;

@@ -1,12 +1,12 @@
 package com.teamdev.jxbrowser.chromium.internal.ipc.message;
 
 /**
- * Carries no fields, only the type handed to the superclass.
+ * Carries no fields, only the uid handed to the superclass.
  */
 public class OnRenderViewCreatedMessage extends CommonMessage {
 
-    public OnRenderViewCreatedMessage(int type) {
-        super(type);
+    public OnRenderViewCreatedMessage(int uid) {
+        super(uid);
     }
 
 }

@@ -13,14 +13,14 @@ public class OnRenderViewGoneMessage extends DataMessage {
     /**
      * Both codes stay 0 with this constructor, so 0 cannot be told apart from an unset value.
      */
-    public OnRenderViewGoneMessage(int type) {
-        super(type);
+    public OnRenderViewGoneMessage(int uid) {
+        super(uid);
     }
 
-    public OnRenderViewGoneMessage(int type,
+    public OnRenderViewGoneMessage(int uid,
                                    int terminationStatus,
                                    int errorCode) {
-        super(type);
+        super(uid);
         this.terminationStatus = terminationStatus;
         this.errorCode = errorCode;
     }

@@ -17,16 +17,16 @@ public class OnResponseStartedMessage extends DataMessage {
     /**
      * Leaves the strings null and the context ID and response code at 0.
      */
-    public OnResponseStartedMessage(int type) {
-        super(type);
+    public OnResponseStartedMessage(int uid) {
+        super(uid);
     }
 
-    public OnResponseStartedMessage(int type,
+    public OnResponseStartedMessage(int uid,
                                     int browserContextId,
                                     String url,
                                     String method,
                                     int responseCode) {
-        super(type);
+        super(uid);
         this.browserContextId = browserContextId;
         this.url = url;
         this.method = method;

@@ -31,15 +31,15 @@ public class OnRunAuthDialogMessage extends DataMessage {
      * Leaves every field at its default: 0 for the IDs and port, false for isProxy, null for the
      * strings.
      */
-    public OnRunAuthDialogMessage(int type) {
-        super(type);
+    public OnRunAuthDialogMessage(int uid) {
+        super(uid);
     }
 
     /**
      * The URL and port come in on one line but are stored as separate fields; the order of
      * arguments must match the order of fields given here.
      */
-    public OnRunAuthDialogMessage(int type,
+    public OnRunAuthDialogMessage(int uid,
                                   int browserContextId,
                                   int dialogId,
                                   String url, int port,
@@ -49,7 +49,7 @@ public class OnRunAuthDialogMessage extends DataMessage {
                                   boolean isProxy,
                                   String username,
                                   String password) {
-        super(type);
+        super(uid);
         this.browserContextId = browserContextId;
         this.dialogId = dialogId;
         this.url = url;

@@ -20,17 +20,17 @@ public class OnRunFileChooserMessage extends DataMessage {
     /**
      * Leaves the mode at 0 and all strings null.
      */
-    public OnRunFileChooserMessage(int type) {
-        super(type);
+    public OnRunFileChooserMessage(int uid) {
+        super(uid);
     }
 
-    public OnRunFileChooserMessage(int type,
+    public OnRunFileChooserMessage(int uid,
                                    int mode,
                                    String title,
                                    String defaultFileName,
                                    String acceptTypes,
                                    String selectedFiles) {
-        super(type);
+        super(uid);
         this.mode = mode;
         this.title = title;
         this.defaultFileName = defaultFileName;

@@ -24,14 +24,14 @@ public class OnRunJavaScriptDialogMessage extends DataMessage {
     /**
      * Leaves the dialog ID and message type at 0, isReload false and all strings null.
      */
-    public OnRunJavaScriptDialogMessage(int type) {
-        super(type);
+    public OnRunJavaScriptDialogMessage(int uid) {
+        super(uid);
     }
 
     /**
      * Arguments are stored as given; messageType is kept as a raw int with no range check.
      */
-    public OnRunJavaScriptDialogMessage(int type,
+    public OnRunJavaScriptDialogMessage(int uid,
                                         int dialogId,
                                         String originURL,
                                         String acceptLang,
@@ -39,7 +39,7 @@ public class OnRunJavaScriptDialogMessage extends DataMessage {
                                         String messageText,
                                         String defaultPromptText,
                                         boolean isReload) {
-        super(type);
+        super(uid);
         this.dialogId = dialogId;
         this.originURL = originURL;
         this.acceptLang = acceptLang;

@@ -20,20 +20,20 @@ public class OnSelectClientCertificateMessage extends DataMessage {
     /**
      * Leaves the dialog ID at 0, isProxy false and the strings null.
      */
-    public OnSelectClientCertificateMessage(int type) {
-        super(type);
+    public OnSelectClientCertificateMessage(int uid) {
+        super(uid);
     }
 
     /**
      * Stores each argument as given; the joined host and port string is not parsed here.
      */
-    public OnSelectClientCertificateMessage(int type,
+    public OnSelectClientCertificateMessage(int uid,
                                             int dialogId,
                                             boolean isProxy,
                                             String hostPort,
                                             String authorities,
                                             String certificates) {
-        super(type);
+        super(uid);
         this.dialogId = dialogId;
         this.isProxy = isProxy;
         this.hostPort = hostPort;

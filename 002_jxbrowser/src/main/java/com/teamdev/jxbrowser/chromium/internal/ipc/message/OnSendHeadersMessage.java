@@ -18,16 +18,16 @@ public class OnSendHeadersMessage extends DataMessage {
     /**
      * Leaves the context ID at 0 and the strings null.
      */
-    public OnSendHeadersMessage(int type) {
-        super(type);
+    public OnSendHeadersMessage(int uid) {
+        super(uid);
     }
 
-    public OnSendHeadersMessage(int type,
+    public OnSendHeadersMessage(int uid,
                                 int browserContextId,
                                 String url,
                                 String method,
                                 String headers) {
-        super(type);
+        super(uid);
         this.browserContextId = browserContextId;
         this.url = url;
         this.method = method;

@@ -16,15 +16,15 @@ public class OnShouldCreateWebContentsMessage extends DataMessage {
     /**
      * shouldCreate starts false with this constructor.
      */
-    public OnShouldCreateWebContentsMessage(int type) {
-        super(type);
+    public OnShouldCreateWebContentsMessage(int uid) {
+        super(uid);
     }
 
-    public OnShouldCreateWebContentsMessage(int type,
+    public OnShouldCreateWebContentsMessage(int uid,
                                             String frameName,
                                             String targetURL,
                                             boolean shouldCreate) {
-        super(type);
+        super(uid);
         this.frameName = frameName;
         this.targetURL = targetURL;
         this.shouldCreate = shouldCreate;

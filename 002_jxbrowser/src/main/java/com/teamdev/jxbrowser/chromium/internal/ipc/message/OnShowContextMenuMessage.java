@@ -42,15 +42,15 @@ public class OnShowContextMenuMessage extends DataMessage {
     /**
      * Leaves the ints and the frame ID at 0, isImageBlocked false and every string null.
      */
-    public OnShowContextMenuMessage(int type) {
-        super(type);
+    public OnShowContextMenuMessage(int uid) {
+        super(uid);
     }
 
     /**
      * Sixteen positional arguments, mostly Strings, so swapping two of them still compiles; the
      * order must match the order of fields given here.
      */
-    public OnShowContextMenuMessage(int type,
+    public OnShowContextMenuMessage(int uid,
                                     int mediaType,
                                     int x,
                                     int y,
@@ -66,7 +66,7 @@ public class OnShowContextMenuMessage extends DataMessage {
                                     int mediaFlags,
                                     String selectionText,
                                     String misspelledWord, String frameCharset) {
-        super(type);
+        super(uid);
         this.mediaType = mediaType;
         // x and y are stored as raw ints, with no check on range or sign.
         this.x = x;
@@ -78,7 +78,6 @@ public class OnShowContextMenuMessage extends DataMessage {
         this.pageURL = pageURL;
         this.keywordURL = keywordURL;
         this.frameURL = frameURL;
-        // The frame ID is a long, unlike the int IDs in the other messages.
         this.frameId = frameId;
         this.frameContentState = frameContentState;
         this.mediaFlags = mediaFlags;

@@ -15,18 +15,18 @@ public class OnShowPopupWidgetMessage extends DataMessage {
     /**
      * popupBounds is null with this constructor.
      */
-    public OnShowPopupWidgetMessage(int type) {
-        super(type);
+    public OnShowPopupWidgetMessage(int uid) {
+        super(uid);
     }
 
     /**
      * The Rectangle reference is stored directly, so later changes to it by the caller are visible
      * through getPopupBounds.
      */
-    public OnShowPopupWidgetMessage(int type,
+    public OnShowPopupWidgetMessage(int uid,
                                     int channelId,
                                     Rectangle popupBounds) {
-        super(type);
+        super(uid);
         this.channelId = channelId;
         this.popupBounds = popupBounds;
     }

@@ -24,11 +24,11 @@ public class OnStartDraggingMessage extends DataMessage {
     /**
      * Leaves every string null and the mask at 0.
      */
-    public OnStartDraggingMessage(int type) {
-        super(type);
+    public OnStartDraggingMessage(int uid) {
+        super(uid);
     }
 
-    public OnStartDraggingMessage(int type,
+    public OnStartDraggingMessage(int uid,
                                   String url,
                                   String urlTitle,
                                   String text,
@@ -36,7 +36,7 @@ public class OnStartDraggingMessage extends DataMessage {
                                   String htmlBaseURL,
                                   String fileDescriptionFileName,
                                   int dragOperationMask) {
-        super(type);
+        super(uid);
         this.url = url;
         this.urlTitle = urlTitle;
         this.text = text;

@@ -11,12 +11,12 @@ public class OnTakeFocusMessage extends DataMessage {
     /**
      * reverse is false with this constructor.
      */
-    public OnTakeFocusMessage(int type) {
-        super(type);
+    public OnTakeFocusMessage(int uid) {
+        super(uid);
     }
 
-    public OnTakeFocusMessage(int type, boolean reverse) {
-        super(type);
+    public OnTakeFocusMessage(int uid, boolean reverse) {
+        super(uid);
         this.reverse = reverse;
     }
 

@@ -11,12 +11,12 @@ public class OnTitleChangeMessage extends DataMessage {
     /**
      * The title is null with this constructor, which differs from an empty title.
      */
-    public OnTitleChangeMessage(int type) {
-        super(type);
+    public OnTitleChangeMessage(int uid) {
+        super(uid);
     }
 
-    public OnTitleChangeMessage(int type, String title) {
-        super(type);
+    public OnTitleChangeMessage(int uid, String title) {
+        super(uid);
         this.title = title;
     }
 

@@ -11,12 +11,12 @@ public class OnTooltipChangeMessage extends DataMessage {
     /**
      * The text is null with this constructor; an empty string is kept as a distinct value.
      */
-    public OnTooltipChangeMessage(int type) {
-        super(type);
+    public OnTooltipChangeMessage(int uid) {
+        super(uid);
     }
 
-    public OnTooltipChangeMessage(int type, String tooltipText) {
-        super(type);
+    public OnTooltipChangeMessage(int uid, String tooltipText) {
+        super(uid);
         this.tooltipText = tooltipText;
     }
 

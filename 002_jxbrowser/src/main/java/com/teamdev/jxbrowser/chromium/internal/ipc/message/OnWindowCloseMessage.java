@@ -1,11 +1,11 @@
 package com.teamdev.jxbrowser.chromium.internal.ipc.message;
 
 /**
- * Carries no fields, only the type handed to the superclass.
+ * Carries no fields, only the uid handed to the superclass.
  */
 public class OnWindowCloseMessage extends CommonMessage {
 
-    public OnWindowCloseMessage(int type) {
-        super(type);
+    public OnWindowCloseMessage(int uid) {
+        super(uid);
     }
 }
