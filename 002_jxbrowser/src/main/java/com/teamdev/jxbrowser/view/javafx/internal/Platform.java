@@ -110,7 +110,7 @@ public abstract class Platform {
 
     /**
      * Picks an implementation by OS. On any other OS the result is null, and getInstance would
-     * return null. The JavaFX 8 implementations are gone: they need JavaFX 8's internals, absent
+     * return null. The JavaFX 8 implementations are left out: they need JavaFX 8's internals, absent
      * from the JavaFX that runs on Java 17.
      */
     private static Platform newInstance(File chromiumDir) {

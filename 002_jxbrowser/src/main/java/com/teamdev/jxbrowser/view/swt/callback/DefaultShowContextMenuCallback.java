@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.Composite;
  *
  *     // Custom implementation showing a menu
  *     Consumer<Runnable> displayContextMenu = action -> {
- *         // Create a context menu using Swing or JavaFX
+ *         // Create a context menu using SWT
  *         // Add some items
  *         // Create listeners for each item.
  *         // When a user clicks one of the items,
